@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.ant.liao.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evrivo.checkpass.WiFiCheckPassApp;
-import com.evrivo.checkpass.entity.ScreenInfo;
+import com.evrivo.checkpass.entity.ScreenConfig;
 import com.evrivo.checkpass.net.NetHelper;
 import com.evrivo.checkpass.view.TopBar;
 
@@ -156,20 +156,20 @@ public class AppsActivity extends Activity {
 		View topLine = new View(this);
 		topLine.setBackgroundColor(0xFFe6e6e6);
 		// Converts dp to px with rounding: 0.5dp at density 3 gives (int)(1.5+0.5) = 2px.
-		layoutAds.addView(topLine,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int) (0.5f * ScreenInfo.density + 0.5f)));
+		layoutAds.addView(topLine,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int) (0.5f * ScreenConfig.density + 0.5f)));
 		
         for(int i=0;i<list.size();i++){
         	final AdModel ed = list.get(i);
         	RelativeLayout tempLayout = new RelativeLayout(AppsActivity.this);
         	tempLayout.setBackgroundResource(R.drawable.item_selector);
-        	params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int) (60 * ScreenInfo.density + 0.5f));
+        	params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,(int) (60 * ScreenConfig.density + 0.5f));
       		layoutAds.addView(tempLayout,params);
       		tempLayout.setOnClickListener(new AdClickListener(AppsActivity.this, ed));
         		
       		//广告图标
-      		relativeParams = new RelativeLayout.LayoutParams((int) (35 * ScreenInfo.density + 0.5f),
-      				(int) (35 * ScreenInfo.density + 0.5f));
-      		relativeParams.setMargins((int) (20 * ScreenInfo.density + 0.5f), 0, 0, 0);
+      		relativeParams = new RelativeLayout.LayoutParams((int) (35 * ScreenConfig.density + 0.5f),
+      				(int) (35 * ScreenConfig.density + 0.5f));
+      		relativeParams.setMargins((int) (20 * ScreenConfig.density + 0.5f), 0, 0, 0);
       		relativeParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
       		ImageView imgIcon = new ImageView(AppsActivity.this);
       		ImageLoader.getInstance().displayImage(ed.getIconUrl(), imgIcon);
@@ -180,7 +180,7 @@ public class AppsActivity extends Activity {
       		//广告标题
       		TextView nameLabel = new TextView(AppsActivity.this);
       		relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-      		relativeParams.setMargins((int) (20 * ScreenInfo.density + 0.5f), 0, 0, 0);
+      		relativeParams.setMargins((int) (20 * ScreenConfig.density + 0.5f), 0, 0, 0);
       		relativeParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
       		relativeParams.addRule(RelativeLayout.RIGHT_OF, 100);
       		nameLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
@@ -190,7 +190,7 @@ public class AppsActivity extends Activity {
       		//广告内容
       		TextView descLabel = new TextView(AppsActivity.this);
       		relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-      		relativeParams.setMargins((int) (20 * ScreenInfo.density + 0.5f), 0, (int) (20 * ScreenInfo.density + 0.5f), 0);
+      		relativeParams.setMargins((int) (20 * ScreenConfig.density + 0.5f), 0, (int) (20 * ScreenConfig.density + 0.5f), 0);
       		relativeParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
       		relativeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
       		descLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
@@ -204,10 +204,10 @@ public class AppsActivity extends Activity {
       		// The last divider spans the full width in grey. The others are 75dp wide and painted
       		// white.
       		if(i == list.size() - 1){
-      			params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (0.5f * ScreenInfo.density + 0.5f));
+      			params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (0.5f * ScreenConfig.density + 0.5f));
       		}else{
-      			params = new LinearLayout.LayoutParams((int) (75 * ScreenInfo.density + 0.5f),
-          				(int) (0.5f * ScreenInfo.density + 0.5f));
+      			params = new LinearLayout.LayoutParams((int) (75 * ScreenConfig.density + 0.5f),
+          				(int) (0.5f * ScreenConfig.density + 0.5f));
       			divLine.setBackgroundColor(0xFFffffff);
       		}
       		

@@ -25,8 +25,8 @@ import com.evrivo.checkpass.activity.ui.TryYourLuckWaitingView;
 import com.evrivo.checkpass.entity.EgretGameModel;
 import com.evrivo.checkpass.entity.TryLuckModel;
 import com.evrivo.checkpass.entity.b;
-import com.evrivo.checkpass.entity.c;
-import com.evrivo.checkpass.entity.d;
+import com.evrivo.checkpass.entity.ScreenConfig;
+import com.evrivo.checkpass.entity.NewsModel;
 import com.evrivo.checkpass.f.m;
 import com.evrivo.checkpass.h.ai;
 import com.umeng.analytics.MobclickAgent;
@@ -80,8 +80,8 @@ public class TryYourLuckActivity extends Activity {
 		
 		Button backBtn = new Button(this);
 		RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
-				(int) (30 * c.k + 0.5f), (int) (30 * c.k + 0.5f));
-		backParams.setMargins((int) (10 * c.k + 0.5f), (int) (20 * c.k + 0.5f),
+				(int) (30 * ScreenConfig.density + 0.5f), (int) (30 * ScreenConfig.density + 0.5f));
+		backParams.setMargins((int) (10 * ScreenConfig.density + 0.5f), (int) (20 * ScreenConfig.density + 0.5f),
 				0, 0);
 		backBtn.setBackgroundDrawable(ai.a(this,
 				R.drawable.icon, R.drawable.icon));
@@ -95,10 +95,10 @@ public class TryYourLuckActivity extends Activity {
 		
 		refreshBtn = new Button(this);
 		LayoutParams refreshParams = new LayoutParams(
-				(int) (50 * c.k + 0.5f), (int) (50 * c.k + 0.5f));
+				(int) (50 * ScreenConfig.density + 0.5f), (int) (50 * ScreenConfig.density + 0.5f));
 		refreshParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		refreshParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		refreshParams.setMargins(0,0,0,(int) (100 * c.k + 0.5f));
+		refreshParams.setMargins(0,0,0,(int) (100 * ScreenConfig.density + 0.5f));
 		Drawable refreshDrawable = ai.a(this, R.drawable.refresh,
 				R.drawable.refresh_selected);
 		refreshBtn.setBackgroundDrawable(refreshDrawable);
@@ -164,23 +164,23 @@ public class TryYourLuckActivity extends Activity {
 	}
 
 	/**
-	 * Replaces all content with a single centred error view sized c.l square inside a c.l by c.m
+	 * Replaces all content with a single centred error view sized ScreenConfig.screenWidth square inside a ScreenConfig.screenWidth by ScreenConfig.screenHeight
 	 * box.
 	 */
 	final void showErrorView() {
 		scan.removeAllViews();
 		RelativeLayout.LayoutParams videoViewParams = new RelativeLayout.LayoutParams(
-				(int) (c.l * ScanPhotoLayout.delta),
-				(int) (c.m * ScanPhotoLayout.delta));
+				(int) (ScreenConfig.screenWidth * ScanPhotoLayout.delta),
+				(int) (ScreenConfig.screenHeight * ScanPhotoLayout.delta));
 		videoViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 		RelativeLayout nowVideoLayout = new RelativeLayout(this);
 		scan.addView(nowVideoLayout, videoViewParams);
 
 		RelativeLayout.LayoutParams baseViewParams = new RelativeLayout.LayoutParams(
-				(int) (c.l * ScanPhotoLayout.delta),
-				(int) (c.l * ScanPhotoLayout.delta));
+				(int) (ScreenConfig.screenWidth * ScanPhotoLayout.delta),
+				(int) (ScreenConfig.screenWidth * ScanPhotoLayout.delta));
 		baseViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-		baseViewParams.setMargins(0, 0, 0, (int) (100 * c.k + 0.5f));
+		baseViewParams.setMargins(0, 0, 0, (int) (100 * ScreenConfig.density + 0.5f));
 
 		TryLuckErrorView errView = new TryLuckErrorView(this);
 		nowVideoLayout.addView(errView, baseViewParams);
@@ -192,18 +192,18 @@ public class TryYourLuckActivity extends Activity {
 		int random = new Random().nextInt(baisiModes.size()-2);
 		for (int i = 0; i < 3; i++) {
 			RelativeLayout.LayoutParams videoViewParams = new RelativeLayout.LayoutParams(
-					(int) (c.l * ScanPhotoLayout.delta),
-					(int) (c.m * ScanPhotoLayout.delta));
+					(int) (ScreenConfig.screenWidth * ScanPhotoLayout.delta),
+					(int) (ScreenConfig.screenHeight * ScanPhotoLayout.delta));
 			videoViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 			RelativeLayout nowVideoLayout = new RelativeLayout(this);
 			scan.addView(nowVideoLayout, videoViewParams);
 			// Offsets random..random+2 are all below size, because random is at most size-3.
 			b model = baisiModes.get(i+random);
 			RelativeLayout.LayoutParams baseViewParams = new RelativeLayout.LayoutParams(
-					(int) (c.l * ScanPhotoLayout.delta),
+					(int) (ScreenConfig.screenWidth * ScanPhotoLayout.delta),
 					LayoutParams.WRAP_CONTENT);
 			baseViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-			baseViewParams.setMargins(0, 0, 0, (int) (100 * c.k + 0.5f));
+			baseViewParams.setMargins(0, 0, 0, (int) (100 * ScreenConfig.density + 0.5f));
 
 			BaisiView baisiView = new BaisiView(this, model);
 			nowVideoLayout.addView(baisiView, baseViewParams);
@@ -217,38 +217,38 @@ public class TryYourLuckActivity extends Activity {
 		scan.removeAllViews();
 
 		RelativeLayout.LayoutParams videoViewParams = new RelativeLayout.LayoutParams(
-				(int) (c.l * ScanPhotoLayout.delta),
-				(int) (c.m * ScanPhotoLayout.delta));
+				(int) (ScreenConfig.screenWidth * ScanPhotoLayout.delta),
+				(int) (ScreenConfig.screenHeight * ScanPhotoLayout.delta));
 		videoViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 		RelativeLayout nowVideoLayout = new RelativeLayout(this);
 		scan.addView(nowVideoLayout, videoViewParams);
 		// Throws on an empty list, since nextInt(0) is not allowed.
 		EgretGameModel model = list.get(new Random().nextInt(list.size()));
 		RelativeLayout.LayoutParams baseViewParams = new RelativeLayout.LayoutParams(
-				(int) (c.l * ScanPhotoLayout.delta),
+				(int) (ScreenConfig.screenWidth * ScanPhotoLayout.delta),
 				LayoutParams.WRAP_CONTENT);
 		baseViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-		baseViewParams.setMargins(0, 0, 0, (int) (100 * c.k + 0.5f));
+		baseViewParams.setMargins(0, 0, 0, (int) (100 * ScreenConfig.density + 0.5f));
 
 		EgretGameView egretGameView = new EgretGameView(this, model);
 		nowVideoLayout.addView(egretGameView, baseViewParams);
 	}
-	protected void addToutiaoView(List<d> list) {
+	protected void addToutiaoView(List<NewsModel> list) {
 		scan.removeAllViews();
 
 		RelativeLayout.LayoutParams videoViewParams = new RelativeLayout.LayoutParams(
-				(int) (c.l * ScanPhotoLayout.delta),
-				(int) (c.m * ScanPhotoLayout.delta));
+				(int) (ScreenConfig.screenWidth * ScanPhotoLayout.delta),
+				(int) (ScreenConfig.screenHeight * ScanPhotoLayout.delta));
 		videoViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 		RelativeLayout nowVideoLayout = new RelativeLayout(this);
 		scan.addView(nowVideoLayout, videoViewParams);
 		// Same as the game view: an empty list throws.
-		d model = list.get(new Random().nextInt(list.size()));
+		NewsModel model = list.get(new Random().nextInt(list.size()));
 		RelativeLayout.LayoutParams baseViewParams = new RelativeLayout.LayoutParams(
-				(int) (c.l * ScanPhotoLayout.delta),
+				(int) (ScreenConfig.screenWidth * ScanPhotoLayout.delta),
 				LayoutParams.WRAP_CONTENT);
 		baseViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-		baseViewParams.setMargins(0, 0, 0, (int) (100 * c.k + 0.5f));
+		baseViewParams.setMargins(0, 0, 0, (int) (100 * ScreenConfig.density + 0.5f));
 
 		ToutiaoNewsView toutiaoNewsView = new ToutiaoNewsView(this, model);
 		nowVideoLayout.addView(toutiaoNewsView, baseViewParams);

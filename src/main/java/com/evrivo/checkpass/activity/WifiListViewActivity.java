@@ -119,6 +119,8 @@ public class WifiListViewActivity extends Activity implements
 				// Worked example: first visible position 3, first child height 100 and top -40
 				// give scrollTop = 100 - (-40) + (3 - 0 - 1) = 142.
 				View cView = lv.getChildAt(0);
+				// setOnScrollListener calls this at once, before the list has any child.
+				if (cView == null) return;
 				// At position 0, scrollTop is the first child's top edge. Elsewhere it is only
 				// recomputed while it is still 0.
 				if (lv.getFirstVisiblePosition() == 0) {
@@ -246,8 +248,8 @@ public class WifiListViewActivity extends Activity implements
 		} else {
 			imgError.setVisibility(View.VISIBLE);
 		}
-		// The button is hidden only for this one resource id. Any other label shows it.
-		if (btnInfo == 2131165213) {
+		// The button is hidden only for the no_root label. Any other label shows it.
+		if (btnInfo == R.string.no_root) {
 			btnRootOnekey.setVisibility(View.GONE);
 		} else {
 			btnRootOnekey.setVisibility(View.VISIBLE);
@@ -309,6 +311,7 @@ public class WifiListViewActivity extends Activity implements
 				if (rbtnNearby.isChecked()) {
 					rbtnNearby.setChecked(false);
 				}
+				adapter.a(pskList);
 				// Flag k means FIRST_LOAD and leaves the footer as it is. With o == -1 the footer
 				// follows root_status. Any other o value forces ROOT.
 				if (com.evrivo.checkpass.b.a.k) {
@@ -361,6 +364,9 @@ public class WifiListViewActivity extends Activity implements
 				if (rbtnSave.isChecked()) {
 					rbtnSave.setChecked(false);
 				}
+				adapter.a(nearByList);
+				// The header is still in the list here, and each branch below adds it.
+				lv.removeHeaderView(view);
 				if (nearByList != null) {
 					if (nearByList.size() > 0) {
 						lv.addHeaderView(view);
@@ -397,7 +403,8 @@ public class WifiListViewActivity extends Activity implements
 				}
 				break;
 			case SCAN_OVER:
-				if (nearByList != null) {
+				// Only the nearby tab shows the scan; the saved tab keeps pskList.
+				if (nearByList != null && rbtnNearby.isChecked()) {
 					// If the search bar is open, the click closes it through onClick, which also
 					// re-sends WIFI_SAVED or WIFI_NEARBY.
 					if (layoutSearch.getVisibility() == View.VISIBLE) {
@@ -687,7 +694,7 @@ public class WifiListViewActivity extends Activity implements
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("android.intent.action.scanwifi")) {
 				// 获得listview信息
-				scanWifiList = (List) intent.getSerializableExtra("list");
+				nearByList = (List) intent.getSerializableExtra("list");
 				handler.sendEmptyMessage(SCAN_OVER);
 			} else if (intent.getAction().equals("android.intent.action.openwifi")) {
 				// A non-null builder means the prompt is already up. Both buttons reset it, so a

@@ -24,7 +24,7 @@ import android.widget.VideoView;
 import com.ant.liao.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evrivo.checkpass.entity.b;
-import com.evrivo.checkpass.entity.c;
+import com.evrivo.checkpass.entity.ScreenConfig;
 import com.evrivo.checkpass.h.aa;
 import com.umeng.analytics.MobclickAgent;
 
@@ -116,7 +116,7 @@ public class BaisiView extends RelativeLayout{
 					View moreView = LayoutInflater.from(getContext()).inflate(
 							R.layout.v_bsdz_more, null);
 					final PopupWindow popupWindow = new PopupWindow(moreView,
-						(int) (200 * c.k + 0.5f),
+						(int) (200 * ScreenConfig.density + 0.5f),
 						android.app.ActionBar.LayoutParams.WRAP_CONTENT, true);
 
 					ImageView video_share_im = (ImageView) moreView
@@ -155,7 +155,7 @@ public class BaisiView extends RelativeLayout{
 					popupWindow.setOutsideTouchable(true);
 					// The popup is shifted left by 68 scaled units relative to the anchor.
 					popupWindow.showAsDropDown(moreLayout,
-							(int) (-68 * c.k + 0.5f), 0);
+							(int) (-68 * ScreenConfig.density + 0.5f), 0);
 					// Dismissing clears the tag and re-enables the button, restoring the state
 					// checked above.
 					popupWindow.setOnDismissListener(new OnDismissListener() {

@@ -13,8 +13,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evrivo.checkpass.R;
 import com.evrivo.checkpass.WiFiCheckPassApp;
 import com.evrivo.checkpass.entity.EgretGameModel;
-import com.evrivo.checkpass.entity.c;
-import com.evrivo.checkpass.entity.d;
+import com.evrivo.checkpass.entity.ScreenConfig;
+import com.evrivo.checkpass.entity.NewsModel;
 import com.evrivo.checkpass.h.ak;
 
 import java.util.ArrayList;
@@ -196,7 +196,7 @@ public class DiscoverView extends RelativeLayout {
 		LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		LinearLayout titleLayout = new LinearLayout(getContext());
 		titleLayout.setOrientation(LinearLayout.HORIZONTAL);
-		titleLayout.setPadding((int)(20 * c.k + 0.5f), (int)(10 * c.k + 0.5f), (int)(20 * c.k + 0.5f), 0);
+		titleLayout.setPadding((int)(20 * ScreenConfig.density + 0.5f), (int)(10 * ScreenConfig.density + 0.5f), (int)(20 * ScreenConfig.density + 0.5f), 0);
 		titleLayout.setLayoutParams(linearParams);
 		container.addView(titleLayout);
 		
@@ -228,7 +228,7 @@ public class DiscoverView extends RelativeLayout {
 		LinearLayout content_container = new LinearLayout(getContext());
 		content_container.setOrientation(LinearLayout.HORIZONTAL);
 		linearParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		content_container.setPadding((int)(10 * c.k + 0.5f), (int)(10 * c.k + 0.5f), (int)(10 * c.k + 0.5f), (int)(10 * c.k + 0.5f));
+		content_container.setPadding((int)(10 * ScreenConfig.density + 0.5f), (int)(10 * ScreenConfig.density + 0.5f), (int)(10 * ScreenConfig.density + 0.5f), (int)(10 * ScreenConfig.density + 0.5f));
 		content_container.setLayoutParams(linearParams);
 		container.addView(content_container);
 		
@@ -240,16 +240,16 @@ public class DiscoverView extends RelativeLayout {
 			content_item.setOrientation(LinearLayout.VERTICAL);
 			content_item.setBackgroundResource(2130837537);
 			content_item.setOnClickListener(new m(this, object));
-			// Item width is a quarter of c.l less 40 scaled units of padding. For example, with
-			// c.l=1080 and c.k=3: (1080-120)/4 = 240.
-			linearParams = new LinearLayout.LayoutParams((c.l - (int)(40 * c.k + 0.5f)) / 4, LayoutParams.WRAP_CONTENT);
+			// Item width is a quarter of ScreenConfig.screenWidth less 40 scaled units of padding. For example, with
+			// ScreenConfig.screenWidth=1080 and ScreenConfig.density=3: (1080-120)/4 = 240.
+			linearParams = new LinearLayout.LayoutParams((ScreenConfig.screenWidth - (int)(40 * ScreenConfig.density + 0.5f)) / 4, LayoutParams.WRAP_CONTENT);
 			content_item.setLayoutParams(linearParams);
-			content_item.setPadding((int)(5 * c.k + 0.5f), (int)(10 * c.k + 0.5f), (int)(5 * c.k + 0.5f), (int)(10 * c.k + 0.5f));
+			content_item.setPadding((int)(5 * ScreenConfig.density + 0.5f), (int)(10 * ScreenConfig.density + 0.5f), (int)(5 * ScreenConfig.density + 0.5f), (int)(10 * ScreenConfig.density + 0.5f));
 			content_container.addView(content_item);
 			
 			// Image height is the item width less 10 scaled units, so ad images come out almost
 			// square.
-			linearParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (c.l - (int)(40 * c.k + 0.5f)) / 4 - (int)(10 * c.k + 0.5f));
+			linearParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (ScreenConfig.screenWidth - (int)(40 * ScreenConfig.density + 0.5f)) / 4 - (int)(10 * ScreenConfig.density + 0.5f));
 			ImageView img = new ImageView(getContext());
 	        ImageLoader.getInstance().displayImage("http://admin.adportal.example/appunion/" + ((p)object).b,img);
 			img.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -257,7 +257,7 @@ public class DiscoverView extends RelativeLayout {
 			content_item.addView(img);
 			
 			linearParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			linearParams.setMargins(0, (int)(5 * c.k + 0.5f), 0, 0);
+			linearParams.setMargins(0, (int)(5 * ScreenConfig.density + 0.5f), 0, 0);
 			TextView text = new TextView(getContext());
 			text.setSingleLine(true);
 			String name = ((p)object).c;
@@ -333,7 +333,7 @@ public class DiscoverView extends RelativeLayout {
     	LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		LinearLayout titleLayout = new LinearLayout(getContext());
 		titleLayout.setOrientation(LinearLayout.HORIZONTAL);
-		titleLayout.setPadding((int)(20 * c.k + 0.5f), (int)(10 * c.k + 0.5f), (int)(20 * c.k + 0.5f), 0);
+		titleLayout.setPadding((int)(20 * ScreenConfig.density + 0.5f), (int)(10 * ScreenConfig.density + 0.5f), (int)(20 * ScreenConfig.density + 0.5f), 0);
 		titleLayout.setLayoutParams(linearParams);
 		container.addView(titleLayout);
 		
@@ -373,7 +373,7 @@ public class DiscoverView extends RelativeLayout {
 			LinearLayout linear = new LinearLayout(getContext());
 	        linear.setOrientation(LinearLayout.HORIZONTAL);
 	        linearParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-	        linear.setPadding((int)(10 * c.k + 0.5f), 0, (int)(10 * c.k + 0.5f), 0);
+	        linear.setPadding((int)(10 * ScreenConfig.density + 0.5f), 0, (int)(10 * ScreenConfig.density + 0.5f), 0);
 	        linear.setLayoutParams(linearParams);
 	        content_container.addView(linear);
 			for (int j = 0; j < size; j++) {
@@ -386,19 +386,19 @@ public class DiscoverView extends RelativeLayout {
 				// the last row fills the whole width.
 				LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
 				content_item.setLayoutParams(itemParams);
-				content_item.setPadding((int)(5 * c.k + 0.5f), (int)(5 * c.k + 0.5f), (int)(5 * c.k + 0.5f), (int)(5 * c.k + 0.5f));
+				content_item.setPadding((int)(5 * ScreenConfig.density + 0.5f), (int)(5 * ScreenConfig.density + 0.5f), (int)(5 * ScreenConfig.density + 0.5f), (int)(5 * ScreenConfig.density + 0.5f));
 				linear.addView(content_item);
 				
 				// Game images are 198 scaled units tall and all other entries 98.
-				int itemHeight = (container.getId() == R.id.discover_container_game)?(int)(198 * c.k + 0.5f):(int)(98 * c.k + 0.5f);
+				int itemHeight = (container.getId() == R.id.discover_container_game)?(int)(198 * ScreenConfig.density + 0.5f):(int)(98 * ScreenConfig.density + 0.5f);
 				linearParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, itemHeight);
 				ImageView img = new ImageView(getContext());
 				if (object instanceof EgretGameModel) {
 					// Needs a non-empty game_picture list, or get(0) throws.
 					ImageLoader.getInstance().displayImage((String) ((EgretGameModel)object).game_picture.get(0),img);
 				}
-				else if (object instanceof d) {
-					ImageLoader.getInstance().displayImage(((d)object).d,img);
+				else if (object instanceof NewsModel) {
+					ImageLoader.getInstance().displayImage(((NewsModel)object).imageUrl,img);
 				}
 				else{
 					ImageLoader.getInstance().displayImage(((p)object).b,img);
@@ -408,14 +408,14 @@ public class DiscoverView extends RelativeLayout {
 				content_item.addView(img);
 				
 				linearParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-				linearParams.setMargins(0, (int)(5 * c.k + 0.5f), 0, 0);
+				linearParams.setMargins(0, (int)(5 * ScreenConfig.density + 0.5f), 0, 0);
 				TextView text = new TextView(getContext());
 				text.setSingleLine(true);
 				if (object instanceof EgretGameModel) {
 					text.setText(((EgretGameModel)object).name);
 				}
-				else if (object instanceof d) {
-					text.setText(((d)object).a);
+				else if (object instanceof NewsModel) {
+					text.setText(((NewsModel)object).title);
 				}
 				else{
 					text.setText(((p)object).c);
@@ -434,7 +434,7 @@ public class DiscoverView extends RelativeLayout {
 					desc.setVisibility(VISIBLE);
 					desc.setText(((EgretGameModel)object).desc);
 				}
-				else if (object instanceof d) {
+				else if (object instanceof NewsModel) {
 					desc.setVisibility(GONE);
 					desc.setText("");
 				}
@@ -481,19 +481,19 @@ public class DiscoverView extends RelativeLayout {
      */
     @SuppressWarnings("unchecked")
 	final void showTopNews(ArrayList data) {
-    	ArrayList list = new ArrayList<d>();
+    	ArrayList list = new ArrayList<NewsModel>();
     	// Each pick is removed before the next, so the four news items are distinct. This needs at
     	// least four entries; nextInt(0) throws otherwise.
-    	d model1 = (d) data.get(new Random().nextInt(data.size()));
+    	NewsModel model1 = (NewsModel) data.get(new Random().nextInt(data.size()));
     	data.remove(model1);
     	
-    	d model2 = (d) data.get(new Random().nextInt(data.size()));
+    	NewsModel model2 = (NewsModel) data.get(new Random().nextInt(data.size()));
     	data.remove(model2);
     	
-    	d model3 = (d) data.get(new Random().nextInt(data.size()));
+    	NewsModel model3 = (NewsModel) data.get(new Random().nextInt(data.size()));
     	data.remove(model3);
     	
-    	d model4 = (d) data.get(new Random().nextInt(data.size()));
+    	NewsModel model4 = (NewsModel) data.get(new Random().nextInt(data.size()));
     	list.add(model1);
     	list.add(model2);
     	list.add(model3);

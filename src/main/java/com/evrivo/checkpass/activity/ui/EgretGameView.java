@@ -25,7 +25,7 @@ public class EgretGameView extends RelativeLayout{
 	
 	private Button startGame;//立即玩游戏
 	
-	private EgretGameModel gameModel;
+	EgretGameModel gameModel;
 	
 	public EgretGameView(final Context context, EgretGameModel gameModel) {
 		super(context);

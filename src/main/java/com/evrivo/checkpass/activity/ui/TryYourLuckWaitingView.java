@@ -18,7 +18,7 @@ public class TryYourLuckWaitingView extends SurfaceView implements SurfaceHolder
 	int[] color ;
 	int ticks;
 	private WaitingThread myThread;
-	Object pauseObj ;
+	Object pauseObj = new Object();
 	boolean isPause;
 	
 	

@@ -1,0 +1,23 @@
+package com.evrivo.checkpass.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/** Opens the ad's link. */
+class AdClickListener implements OnClickListener {
+
+	private final AppsActivity activity;
+	private final AdModel ad;
+
+	AdClickListener(AppsActivity activity, AdModel ad) {
+		this.activity = activity;
+		this.ad = ad;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ad.getLinkUrl())));
+	}
+}

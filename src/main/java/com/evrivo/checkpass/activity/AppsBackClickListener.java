@@ -1,0 +1,8 @@
+package com.evrivo.checkpass.activity;
+
+class AppsBackClickListener extends NewsContentBackClickListener {
+
+	AppsBackClickListener(AppsActivity activity) {
+		super(activity);
+	}
+}

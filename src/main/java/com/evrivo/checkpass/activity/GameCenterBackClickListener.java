@@ -1,0 +1,8 @@
+package com.evrivo.checkpass.activity;
+
+class GameCenterBackClickListener extends NewsContentBackClickListener {
+
+	GameCenterBackClickListener(GameCenterActivity activity) {
+		super(activity);
+	}
+}

@@ -1,0 +1,8 @@
+package com.evrivo.checkpass.activity;
+
+class RecommendBackClickListener extends NewsContentBackClickListener {
+
+	RecommendBackClickListener(RecommendActivity activity) {
+		super(activity);
+	}
+}

@@ -1,0 +1,21 @@
+package com.evrivo.checkpass.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.evrivo.checkpass.h.aa;
+
+/** Shares the game shown on the detail screen. */
+class RightClickListener implements OnClickListener {
+
+	private final GameDetailActivity activity;
+
+	RightClickListener(GameDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		aa.a(v, activity.detailurl, activity.description, activity.name, activity.imgUrl);
+	}
+}

@@ -1,0 +1,33 @@
+package com.evrivo.checkpass.activity.ui;
+
+import com.evrivo.checkpass.WiFiCheckPassApp;
+import com.evrivo.checkpass.entity.EgretGameModel;
+
+import java.util.ArrayList;
+
+/** Loads the games and shows two of them, when there are two to show. */
+class g implements Runnable {
+
+	private final DiscoverView view;
+
+	g(DiscoverView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void run() {
+		try {
+			final ArrayList<EgretGameModel> games = com.evrivo.checkpass.f.m.loadGames();
+			if (games.size() >= 2) {
+				WiFiCheckPassApp.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						view.showGames(games);
+					}
+				});
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

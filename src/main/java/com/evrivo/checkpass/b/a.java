@@ -1,0 +1,14 @@
+package com.evrivo.checkpass.b;
+
+/** App-wide flags. */
+public class a {
+
+	/** The first load of the saved networks has not finished yet. */
+	public static boolean k = true;
+	/** Channel name given to the update service. */
+	public static String l = "official";
+	/** Red point on the discover icon, until the discover page has been opened. */
+	public static boolean n = true;
+	/** Root result: -1 not granted, 1 granted. */
+	public static int o = -1;
+}
