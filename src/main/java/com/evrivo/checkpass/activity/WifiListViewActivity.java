@@ -413,6 +413,8 @@ public class WifiListViewActivity extends Activity implements
 					adapter.a("connection");
 					adapter.a(nearByList);
 					adapter.notifyDataSetChanged();
+					// WIFI_NEARBY takes the "nothing nearby" footer down once networks are found.
+					handler.sendEmptyMessage(WIFI_NEARBY);
 				}
 				break;
 			case HANDLE_WIFI_LIST:
