@@ -68,8 +68,8 @@ public class BaisiView extends RelativeLayout{
 			});
 			startOrPauseBtn = (Button) findViewById(R.id.startOrPause);
 			startOrPauseBtn.setOnClickListener(listener);
-			// The button starts showing the pause icon even though playback has not begun.
-			startOrPauseBtn.setBackgroundResource(R.drawable.pause);
+			// The button starts showing the play icon, since playback has not begun.
+			startOrPauseBtn.setBackgroundResource(R.drawable.play);
 			preImg = (ImageView) findViewById(R.id.preImg);
 			preImg.setOnClickListener(listener);
 			findViewById(R.id.layout).setOnClickListener(listener);
@@ -199,10 +199,10 @@ public class BaisiView extends RelativeLayout{
 	private OnClickListener listener = new OnClickListener(){
 		@Override
 		public void onClick(View v) {
-			// Only the video area toggles playback; tapping the image shares the text. Clicks from
-			// other views, such as the title, do nothing.
-			if(v.getId() == R.id.layout || v.getId() == R.id.img){
-				if(v.getId() == R.id.layout){
+			// Only the video area (the layout and the video, preview and button on it) toggles
+			// playback; tapping the image shares the text. Clicks on the title do nothing.
+			if(v.getId() != R.id.title_tv){
+				if(v.getId() != R.id.img){
 					if(video.isPlaying()){
 						startOrPauseBtn.setBackgroundResource(R.drawable.play);
 						video.pause();
