@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-/** Opens a discover page ad's link. */
+/** Opens a discover page ad's link, where it has one. */
 class m implements OnClickListener {
 
 	private final DiscoverView view;
@@ -18,6 +18,9 @@ class m implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((p) ad).a)));
+		// An li without the onclick gives an ad without a link: nothing to open.
+		if (((p) ad).a != null) {
+			view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((p) ad).a)));
+		}
 	}
 }
