@@ -104,6 +104,8 @@ public class f extends BaseAdapter {
 				return;
 			}
 			config.preSharedKey = "\"" + password + "\"";
+			// Saved passwords are the psk= lines of wpa_supplicant.conf: a WPA-PSK network.
+			config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
 		} else {
 			config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 		}

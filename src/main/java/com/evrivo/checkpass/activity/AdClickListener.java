@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-/** Opens the ad's link. */
+/** Opens the ad's link, where it has one. */
 class AdClickListener implements OnClickListener {
 
 	private final AppsActivity activity;
@@ -18,6 +18,9 @@ class AdClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ad.getLinkUrl())));
+		// An element without an ad link (e.g. a footer div) gives an ad without a link: nothing to open.
+		if (ad.getLinkUrl() != null) {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ad.getLinkUrl())));
+		}
 	}
 }

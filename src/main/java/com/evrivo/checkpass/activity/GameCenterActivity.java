@@ -97,7 +97,8 @@ public class GameCenterActivity extends Activity {
 		// Back first walks the WebView history and only leaves the activity when there is nothing
 		// to go back to.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && myWebView.canGoBack()) {
-			myWebView.goBack();
+			// One press sends a key-down and a key-up: go back once, on the key-down.
+			if (event.getAction() == KeyEvent.ACTION_DOWN) myWebView.goBack();
 			ret = true;
 		} else {
 			ret = super.dispatchKeyEvent(event);

@@ -121,7 +121,8 @@ public class GameDetailActivity extends Activity {
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		boolean ret = false;
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && myWebView.canGoBack()) {
-			myWebView.goBack();
+			// One press sends a key-down and a key-up: go back once, on the key-down.
+			if (event.getAction() == KeyEvent.ACTION_DOWN) myWebView.goBack();
 			ret = true;
 		} else {
 			ret = super.dispatchKeyEvent(event);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-/** Shows the game center page and hides the loading gif once the page has loaded. */
+/** Hides the loading gif once the page has loaded, and shows the page unless its load failed. */
 class NewsChromeClient extends WebChromeClient {
 
 	private final GameCenterActivity activity;
@@ -16,7 +16,9 @@ class NewsChromeClient extends WebChromeClient {
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
 		if (newProgress == 100) {
-			activity.myWebView.setVisibility(View.VISIBLE);
+			if (activity.errorLayout.getVisibility() != View.VISIBLE) {
+				activity.myWebView.setVisibility(View.VISIBLE);
+			}
 			activity.mGifView.setVisibility(View.GONE);
 		}
 	}

@@ -94,8 +94,11 @@ public class WebScreensTest {
 		assertTrue(s.getLastLoadedUrl().startsWith("javascript:") && s.getLastLoadedUrl().contains("marginTop"));
 		s.pushEntryToHistory(GAME);
 		s.pushEntryToHistory(GAME + "/play");
+		s.pushEntryToHistory(GAME + "/play/level2");
 		back(a);
 		assertEquals(1, s.getGoBackInvocations());
+		back(a);
+		assertEquals(2, s.getGoBackInvocations());
 		assertFalse(a.isFinishing());
 		back(a);
 		assertTrue(a.isFinishing());
@@ -113,7 +116,12 @@ public class WebScreensTest {
 		a.findViewById(R.id.refresh_btn).performClick();
 		assertFalse(shown(a, R.id.network_error));
 		assertTrue(shown(a, R.id.gifView1));
-		assertEquals(GAME, web(a, R.id.news_details_webview).getLastLoadedUrl());
+		ShadowWebView s = web(a, R.id.news_details_webview);
+		assertEquals(GAME, s.getLastLoadedUrl());
+		s.getWebViewClient().onReceivedError(a.myWebView, -2, "host lookup", GAME);
+		s.getWebChromeClient().onProgressChanged(a.myWebView, 100);
+		assertTrue(shown(a, R.id.network_error));
+		assertFalse(shown(a, R.id.news_details_webview));
 	}
 
 	@Test
@@ -135,6 +143,11 @@ public class WebScreensTest {
 
 		assertTrue(s.getWebViewClient().shouldOverrideUrlLoading(w, url + "/level2"));
 		assertEquals(url + "/level2", s.getLastLoadedUrl());
+		s.pushEntryToHistory(url);
+		s.pushEntryToHistory(url + "/level2");
+		s.pushEntryToHistory(url + "/level3");
+		back(a);
+		assertEquals(1, s.getGoBackInvocations());
 		s.getWebViewClient().onReceivedError(w, -2, "host lookup", url);
 		assertTrue(shown(a, R.id.network_error));
 		assertFalse(shown(a, R.id.news_details_webview));
@@ -182,8 +195,10 @@ public class WebScreensTest {
 	@Test
 	public void adsListShowsRowsThatOpenTheirLinks() throws Exception {
 		AppsActivity a = apps("<html><body>\n" + String.format(AD, "http://x.example/one", "Tanks", "Shooter")
-				+ String.format(AD, "http://x.example/two", "Cards", "Poker") + "</body></html>");
-		assertEquals(5, ads(a).getChildCount());
+				+ String.format(AD, "http://x.example/two", "Cards", "Poker") + "<div class=\"foot\"><div>more</div></div></body></html>");
+		assertEquals(7, ads(a).getChildCount());
+		ads(a).getChildAt(5).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
 		assertEquals("Tanks", row(a, 0, 1));
 		assertEquals("Shooter", row(a, 0, 2));
 		assertEquals("Cards", row(a, 1, 1));
