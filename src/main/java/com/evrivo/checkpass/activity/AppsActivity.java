@@ -66,7 +66,7 @@ public class AppsActivity extends Activity {
 					String divHtml = textNode.getText();
 					if(divHtml.contains("class=\"advline\"")){//link url
 						// The link is assumed to sit inside "('...')". If either marker is absent,
-						// indexOf returns -1 and substring throws.
+						// indexOf returns -1, substring throws and this ad alone is skipped.
 						int start = divHtml.indexOf("('");
 						int end = divHtml.indexOf("')");
 						ad.setLinkUrl(divHtml.substring(start+2, end));
@@ -92,7 +92,7 @@ public class AppsActivity extends Activity {
 				}
 				return ad;
 			}
-		} catch (ParserException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return null;
@@ -237,9 +237,9 @@ public class AppsActivity extends Activity {
 	public void requestAdvertise(){
 		// Blocking network call that must not run on the UI thread. It waits at most 5s to connect
 		// and 5s between socket reads.
+		DefaultHttpClient httpclient = new DefaultHttpClient();
 		try{
 			HttpPost httpPost = new HttpPost(url);
-			DefaultHttpClient httpclient = new DefaultHttpClient();
 			httpclient.getParams().setParameter("http.connection.timeout", 5000);
 			httpclient.getParams().setParameter("http.socket.timeout", 5000);
 			HttpResponse response = httpclient.execute(httpPost);
@@ -256,6 +256,9 @@ public class AppsActivity extends Activity {
 			}	
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			// Closes the connection, whether or not the response was read.
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 

@@ -699,8 +699,8 @@ public class WifiListViewActivity extends Activity implements
 				nearByList = (List) intent.getSerializableExtra("list");
 				handler.sendEmptyMessage(SCAN_OVER);
 			} else if (intent.getAction().equals("android.intent.action.openwifi")) {
-				// A non-null builder means the prompt is already up. Both buttons reset it, so a
-				// later broadcast can show the prompt again.
+				// A non-null builder means the prompt is already up. Both buttons and a cancel
+				// reset it, so a later broadcast can show the prompt again.
 				if (builder == null) {
 					builder = new AlertDialog.Builder(activity);
 					builder.setTitle("提示");
@@ -719,6 +719,11 @@ public class WifiListViewActivity extends Activity implements
 							dialog.dismiss();
 							builder = null;
 							}
+					});
+					builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						public void onCancel(DialogInterface dialog) {
+							builder = null;
+						}
 					});
 					builder.show();
 				}

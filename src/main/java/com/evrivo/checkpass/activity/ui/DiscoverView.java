@@ -102,10 +102,9 @@ public class DiscoverView extends RelativeLayout {
         			if (childs.size() > 2) {
         				String text = childs.elementAt(1).toHtml();
             			if (text.contains("src=\"")) {
-            				// End index is just past ".png". If no ".png" occurs, indexOf gives -1
-            				// and the end becomes 3, which throws for any src found later in the
-            				// text.
-            				ad.b = text.substring(text.indexOf("src=\"") + 5, text.indexOf(".png") + 4);
+            				// The image url runs up to the quote that closes src, whatever its type.
+            				int src = text.indexOf("src=\"") + 5;
+            				ad.b = text.substring(src, text.indexOf("\"", src));
             			}
             			if (text.contains("alt=\"")) {
             				ad.c = text.substring(text.indexOf("alt=\"") + 5,text.indexOf("/></td>") - 2);
@@ -298,9 +297,9 @@ public class DiscoverView extends RelativeLayout {
      * runOnUiThread. Any failure, including a non-200 status, leaves the ad section untouched.
      */
     public void requestAdvertise() {
+	    DefaultHttpClient client=new DefaultHttpClient();
 		try{
 			HttpPost request = new HttpPost(url);
-		    DefaultHttpClient client=new DefaultHttpClient();
 		    // Five-second connect and read timeouts bound how long the worker can block.
 		    client.getParams().setParameter
 		    ("http.connection.timeout",5*1000);
@@ -318,7 +317,10 @@ public class DiscoverView extends RelativeLayout {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-		}     
+		} finally {
+			// Closes the connection, whether or not the response was read.
+			client.getConnectionManager().shutdown();
+		}
 
     }
     
