@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.evrivo.checkpass.activity.ui.DiscoverView;
+import com.evrivo.checkpass.b.AppFlags;
 
 /** 发现页 */
 public class APPWallActivity extends Activity {
@@ -12,6 +13,6 @@ public class APPWallActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(new DiscoverView(this));
-		com.evrivo.checkpass.b.a.n = false;
+		AppFlags.showRedPoint = false;
 	}
 }

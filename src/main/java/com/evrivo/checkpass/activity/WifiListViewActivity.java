@@ -44,7 +44,12 @@ import com.qq.e.ads.AdSize;
 import com.qq.e.ads.AdView;
 import com.evrivo.checkpass.R;
 import com.evrivo.checkpass.WiFiCheckPassApp;
-import com.evrivo.checkpass.d.q;
+import com.evrivo.checkpass.a.WifiListAdapter;
+import com.evrivo.checkpass.b.AppFlags;
+import com.evrivo.checkpass.b.WifiEntry;
+import com.evrivo.checkpass.c.SavedPasswords;
+import com.evrivo.checkpass.d.ExitHelper;
+import com.evrivo.checkpass.d.ScanScheduler;
 import com.evrivo.checkpass.service.WiFiListenerService;
 import com.evrivo.checkpass.view.MyProgressDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -78,12 +83,12 @@ public class WifiListViewActivity extends Activity implements
 	RadioButton rbtnSave, rbtnNearby;
 
 	Context mContext;
-	com.evrivo.checkpass.a.f adapter;
+	WifiListAdapter adapter;
 	List scanWifiList;
 	List nearByList = new ArrayList();
 	List pskList = new ArrayList();
 	List pskListAllow = new ArrayList();
-	com.evrivo.checkpass.b.b tempEntity = new com.evrivo.checkpass.b.b();
+	WifiEntry tempEntity = new WifiEntry();
 	List searchList = new ArrayList();
 
 	RelativeLayout layoutSearch;
@@ -95,7 +100,7 @@ public class WifiListViewActivity extends Activity implements
 	private MyReceiver myReceiver;
 	AlertDialog.Builder builder;
 	private MyProgressDialog proDialog;
-	private q exitApp = new q(this);
+	private ExitHelper exitApp = new ExitHelper(this);
 	int code = -20;
 
 	private void bindListener() {
@@ -160,16 +165,16 @@ public class WifiListViewActivity extends Activity implements
 						layoutSearch.setVisibility(8);
 						viewLine.setVisibility(8);
 					}
-					// Flag k forces NO_ROOT and o == 1 forces ROOT. The adapter switches to "copy"
-					// mode only for ROOT or ROOT_BUT_UNSUPPORT.
-					if (com.evrivo.checkpass.b.a.k == true) {
+					// firstLoad forces NO_ROOT and rootResult == 1 forces ROOT. The adapter switches to
+					// "copy" mode only for ROOT or ROOT_BUT_UNSUPPORT.
+					if (AppFlags.firstLoad == true) {
 						root_status = ROOT_STATUS.NO_ROOT;
 					}
-					if (com.evrivo.checkpass.b.a.o == 1)
+					if (AppFlags.rootResult == 1)
 						root_status = ROOT_STATUS.ROOT;
 					if (root_status == ROOT_STATUS.ROOT
 							|| root_status == ROOT_STATUS.ROOT_BUT_UNSUPPORT) {
-						adapter.a("copy");
+						adapter.setMode("copy");
 					}
 					handler.sendEmptyMessage(WIFI_SAVED);
 				}
@@ -180,7 +185,7 @@ public class WifiListViewActivity extends Activity implements
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
-					adapter.a("connection");
+					adapter.setMode("connection");
 					if(WiFiCheckPassApp.imm.isActive()){
 						WiFiCheckPassApp.imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 					}
@@ -268,30 +273,30 @@ public class WifiListViewActivity extends Activity implements
 			if (rbtnSave.isChecked()) {
 				// The saved tab searches pskList. The other tab searches nearByList, and an empty
 				// list leaves searchList empty, so SEARCH_RESULT shows the not-found toast.
-				for (com.evrivo.checkpass.b.b temp : (List<com.evrivo.checkpass.b.b>)pskList) {
-					if (ssidString.equalsIgnoreCase(temp.a())
-							|| temp.a().toLowerCase().contains(ssidString)) {
+				for (WifiEntry temp : (List<WifiEntry>)pskList) {
+					if (ssidString.equalsIgnoreCase(temp.getSsid())
+							|| temp.getSsid().toLowerCase().contains(ssidString)) {
 						searchList.add(temp);
 					}
 				}
-				adapter.a("copy");
+				adapter.setMode("copy");
 			} else {
 				if(nearByList!=null && nearByList.size()>0){
-					for (com.evrivo.checkpass.b.b temp : (List<com.evrivo.checkpass.b.b>)nearByList) {
-						if (ssidString.equalsIgnoreCase(temp.a())
-								|| temp.a().toLowerCase().contains(ssidString)) {
+					for (WifiEntry temp : (List<WifiEntry>)nearByList) {
+						if (ssidString.equalsIgnoreCase(temp.getSsid())
+								|| temp.getSsid().toLowerCase().contains(ssidString)) {
 							searchList.add(temp);
 						}
 					}
 				}else{
-					for (com.evrivo.checkpass.b.b temp : (List<com.evrivo.checkpass.b.b>)nearByList) {
-						if (ssidString.equalsIgnoreCase(temp.a())
-								|| temp.a().toLowerCase().contains(ssidString)) {
+					for (WifiEntry temp : (List<WifiEntry>)nearByList) {
+						if (ssidString.equalsIgnoreCase(temp.getSsid())
+								|| temp.getSsid().toLowerCase().contains(ssidString)) {
 							searchList.add(temp);
 						}
 					}
 				}
-				adapter.a("connection");
+				adapter.setMode("connection");
 			}
 			handler.sendEmptyMessage(SEARCH_RESULT);
 		}
@@ -311,12 +316,12 @@ public class WifiListViewActivity extends Activity implements
 				if (rbtnNearby.isChecked()) {
 					rbtnNearby.setChecked(false);
 				}
-				adapter.a(pskList);
-				// Flag k means FIRST_LOAD and leaves the footer as it is. With o == -1 the footer
-				// follows root_status. Any other o value forces ROOT.
-				if (com.evrivo.checkpass.b.a.k) {
+				adapter.setList(pskList);
+				// firstLoad means FIRST_LOAD and leaves the footer as it is. With rootResult == -1 the
+				// footer follows root_status. Any other rootResult forces ROOT.
+				if (AppFlags.firstLoad) {
 					root_status = ROOT_STATUS.FIRST_LOAD;
-				} else if (com.evrivo.checkpass.b.a.o == -1) {
+				} else if (AppFlags.rootResult == -1) {
 					switch (root_status) {
 					case NO_ROOT:
 						buildWifiFooter(R.drawable.icon_download_app_unroot,
@@ -364,7 +369,7 @@ public class WifiListViewActivity extends Activity implements
 				if (rbtnSave.isChecked()) {
 					rbtnSave.setChecked(false);
 				}
-				adapter.a(nearByList);
+				adapter.setList(nearByList);
 				// The header is still in the list here, and each branch below adds it.
 				lv.removeHeaderView(view);
 				if (nearByList != null) {
@@ -387,11 +392,11 @@ public class WifiListViewActivity extends Activity implements
 						Toast.makeText(mContext, "未能搜到该附近WiFi", Toast.LENGTH_SHORT).show();
 					} else{
 						if (rbtnSave.isChecked()) {
-							adapter.a("copy");
-							adapter.a(searchList);
+							adapter.setMode("copy");
+							adapter.setList(searchList);
 						} else {
-							adapter.a("connection");
-							adapter.a(searchList);
+							adapter.setMode("connection");
+							adapter.setList(searchList);
 						}
 					}
 					// The search bar is closed whether or not anything matched, and the header is
@@ -410,8 +415,8 @@ public class WifiListViewActivity extends Activity implements
 					if (layoutSearch.getVisibility() == View.VISIBLE) {
 						ibtnSearch.performClick();
 					}
-					adapter.a("connection");
-					adapter.a(nearByList);
+					adapter.setMode("connection");
+					adapter.setList(nearByList);
 					adapter.notifyDataSetChanged();
 					// WIFI_NEARBY takes the "nothing nearby" footer down once networks are found.
 					handler.sendEmptyMessage(WIFI_NEARBY);
@@ -428,7 +433,7 @@ public class WifiListViewActivity extends Activity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 友盟更新
-		UmengUpdateAgent.setChannel(com.evrivo.checkpass.b.a.l);
+		UmengUpdateAgent.setChannel(AppFlags.channel);
 		UmengUpdateAgent.update(this);
 
 		// Must run before setContentView, or the platform throws.
@@ -444,8 +449,8 @@ public class WifiListViewActivity extends Activity implements
 
 	private void initData() {
 
-		adapter = new com.evrivo.checkpass.a.f(WifiListViewActivity.this);
-		adapter.a(nearByList);
+		adapter = new WifiListAdapter(WifiListViewActivity.this);
+		adapter.setList(nearByList);
 		lv.setAdapter(adapter);
 		myReceiver = new MyReceiver(WifiListViewActivity.this);
 		// 注册监听广播
@@ -459,7 +464,7 @@ public class WifiListViewActivity extends Activity implements
 		Intent it = new Intent(this, WiFiListenerService.class);
 		startService(it);
 
-		if (com.evrivo.checkpass.b.a.k == true) {
+		if (AppFlags.firstLoad == true) {
 			root_status = ROOT_STATUS.FIRST_LOAD;
 		}
 		handler.sendEmptyMessage(WIFI_SAVED);
@@ -511,10 +516,10 @@ public class WifiListViewActivity extends Activity implements
 		if (myReceiver != null) {
 			unregisterReceiver(myReceiver);
 		}
-		if(com.evrivo.checkpass.c.f.a_3!=null){
-			com.evrivo.checkpass.c.f.a_3.clear();
+		if(SavedPasswords.bySsid!=null){
+			SavedPasswords.bySsid.clear();
 		}
-		com.evrivo.checkpass.d.f.a().b();
+		ScanScheduler.getInstance().stop();
 		super.onDestroy();
 	}
 
@@ -577,11 +582,10 @@ public class WifiListViewActivity extends Activity implements
 		// The background load starts on each resume while pskList is still empty.
 		if(pskList.size()==0){
 			//获取网络信息并存储
-			l loadRootRecord_thread = new l(this);
-			new Thread(loadRootRecord_thread).start();
+			new Thread(new ReadSavedWifiTask(this)).start();
 		}
 
-		if (com.evrivo.checkpass.b.a.n) {
+		if (AppFlags.showRedPoint) {
 			imgRedpoint.setVisibility(View.VISIBLE);
 		} else {
 			imgRedpoint.setVisibility(View.GONE);
@@ -657,7 +661,7 @@ public class WifiListViewActivity extends Activity implements
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		// Back is consumed on both down and up and never reaches super, so the default finish
-		// never runs. Up either closes search or calls onKillProcess and then exitApp.a().
+		// never runs. Up either closes search or calls onKillProcess and then exitApp.pressBack().
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			if (event.getAction() == KeyEvent.ACTION_UP) {
 				if (layoutSearch.getVisibility() == View.VISIBLE) {
@@ -675,7 +679,7 @@ public class WifiListViewActivity extends Activity implements
 					}
 				} else {
 					MobclickAgent.onKillProcess(this);
-					exitApp.a();
+					exitApp.pressBack();
 				}
 			}
 			return false;
@@ -737,7 +741,7 @@ public class WifiListViewActivity extends Activity implements
 				case WifiManager.WIFI_STATE_DISABLED:
 					if (nearByList != null)
 						nearByList.clear();
-					adapter.a(nearByList);
+					adapter.setList(nearByList);
 					adapter.notifyDataSetChanged();
 					break;
 				default:

@@ -8,8 +8,8 @@ import android.net.wifi.WifiManager;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.evrivo.checkpass.b.b;
-import com.evrivo.checkpass.d.f;
+import com.evrivo.checkpass.b.WifiEntry;
+import com.evrivo.checkpass.d.ScanScheduler;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public class WiFiListenerService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		f.a().a(new Runnable() {
+		ScanScheduler.getInstance().start(new Runnable() {
 			@Override
 			public void run() {
 				scan();
@@ -37,7 +37,7 @@ public class WiFiListenerService extends Service {
 
 	@Override
 	public void onDestroy() {
-		f.a().b();
+		ScanScheduler.getInstance().stop();
 		super.onDestroy();
 	}
 
@@ -48,10 +48,10 @@ public class WiFiListenerService extends Service {
 			return;
 		}
 		wifiManager.startScan();
-		ArrayList<b> list = new ArrayList<b>();
+		ArrayList<WifiEntry> list = new ArrayList<WifiEntry>();
 		for (ScanResult result : wifiManager.getScanResults()) {
 			if (!TextUtils.isEmpty(result.SSID)) {
-				b wifi = new b();
+				WifiEntry wifi = new WifiEntry();
 				wifi.ssid = result.SSID;
 				wifi.level = result.level;
 				wifi.capabilities = result.capabilities;

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Saved passwords by SSID, filled when the saved networks are read. */
-public class f {
+public class SavedPasswords {
 
-	public static Map<String, String> a_3 = new HashMap<String, String>();
+	public static Map<String, String> bySsid = new HashMap<String, String>();
 }

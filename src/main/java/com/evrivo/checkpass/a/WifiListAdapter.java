@@ -17,7 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evrivo.checkpass.R;
-import com.evrivo.checkpass.b.b;
+import com.evrivo.checkpass.b.WifiEntry;
+import com.evrivo.checkpass.c.SavedPasswords;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,22 +27,22 @@ import java.util.List;
  * WiFi rows. In "copy" mode a row shows the SSID with its saved password and copies it; in
  * "connection" mode it shows the SSID with its signal and joins the network.
  */
-public class f extends BaseAdapter {
+public class WifiListAdapter extends BaseAdapter {
 
 	private final Context context;
-	private List<b> list = new ArrayList<b>();
+	private List<WifiEntry> list = new ArrayList<WifiEntry>();
 	private String mode = "copy";
 
-	public f(Context context) {
+	public WifiListAdapter(Context context) {
 		this.context = context;
 	}
 
-	public void a(List list) {
-		this.list = list == null ? new ArrayList<b>() : new ArrayList<b>(list);
+	public void setList(List list) {
+		this.list = list == null ? new ArrayList<WifiEntry>() : new ArrayList<WifiEntry>(list);
 		notifyDataSetChanged();
 	}
 
-	public void a(String mode) {
+	public void setMode(String mode) {
 		this.mode = mode;
 		notifyDataSetChanged();
 	}
@@ -66,9 +67,9 @@ public class f extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_wifi_list, parent, false);
 		}
-		final b wifi = list.get(position);
+		final WifiEntry wifi = list.get(position);
 		final boolean copy = "copy".equals(mode);
-		((TextView) convertView.findViewById(R.id.wifi_ssid)).setText(wifi.a());
+		((TextView) convertView.findViewById(R.id.wifi_ssid)).setText(wifi.getSsid());
 		((TextView) convertView.findViewById(R.id.wifi_info)).setText(copy ? "密码: " + wifi.password
 				: "信号: " + wifi.level + " dBm");
 		Button action = (Button) convertView.findViewById(R.id.wifi_action);
@@ -86,19 +87,19 @@ public class f extends BaseAdapter {
 		return convertView;
 	}
 
-	private void copyPassword(b wifi) {
+	private void copyPassword(WifiEntry wifi) {
 		ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-		cm.setPrimaryClip(ClipData.newPlainText(wifi.a(), wifi.password));
+		cm.setPrimaryClip(ClipData.newPlainText(wifi.getSsid(), wifi.password));
 		Toast.makeText(context, "密码已复制", Toast.LENGTH_SHORT).show();
 	}
 
 	/** Joins an open network, or a secured one whose password is saved; else opens the WiFi settings. */
-	private void connect(b wifi) {
+	private void connect(WifiEntry wifi) {
 		WifiConfiguration config = new WifiConfiguration();
-		config.SSID = "\"" + wifi.a() + "\"";
+		config.SSID = "\"" + wifi.getSsid() + "\"";
 		String caps = wifi.capabilities;
 		if (caps.contains("WEP") || caps.contains("PSK") || caps.contains("EAP")) {
-			String password = com.evrivo.checkpass.c.f.a_3.get(wifi.a());
+			String password = SavedPasswords.bySsid.get(wifi.getSsid());
 			if (password == null) {
 				context.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
 				return;
@@ -111,6 +112,6 @@ public class f extends BaseAdapter {
 		}
 		WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 		wifiManager.enableNetwork(wifiManager.addNetwork(config), true);
-		Toast.makeText(context, "正在连接 " + wifi.a(), Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, "正在连接 " + wifi.getSsid(), Toast.LENGTH_SHORT).show();
 	}
 }

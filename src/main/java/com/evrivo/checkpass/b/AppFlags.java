@@ -1,14 +1,14 @@
 package com.evrivo.checkpass.b;
 
 /** App-wide flags. */
-public class a {
+public class AppFlags {
 
 	/** The first load of the saved networks has not finished yet. */
-	public static boolean k = true;
+	public static boolean firstLoad = true;
 	/** Channel name given to the update service. */
-	public static String l = "official";
+	public static String channel = "official";
 	/** Red point on the discover icon, until the discover page has been opened. */
-	public static boolean n = true;
+	public static boolean showRedPoint = true;
 	/** Root result: -1 not granted, 1 granted. */
-	public static int o = -1;
+	public static int rootResult = -1;
 }

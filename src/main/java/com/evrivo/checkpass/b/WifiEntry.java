@@ -3,7 +3,7 @@ package com.evrivo.checkpass.b;
 import java.io.Serializable;
 
 /** One WiFi network: a saved one (with its password) or one found by a scan. */
-public class b implements Serializable {
+public class WifiEntry implements Serializable {
 
 	public String ssid;
 	public String password;
@@ -12,7 +12,7 @@ public class b implements Serializable {
 	/** Security as the scan reports it, e.g. "[WPA2-PSK-CCMP][ESS]". */
 	public String capabilities = "";
 
-	public String a() {
+	public String getSsid() {
 		return ssid;
 	}
 }

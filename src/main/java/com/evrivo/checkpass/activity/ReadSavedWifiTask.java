@@ -4,7 +4,9 @@ import android.os.Environment;
 
 import com.evrivo.checkpass.WiFiCheckPassApp;
 import com.evrivo.checkpass.activity.WifiListViewActivity.ROOT_STATUS;
-import com.evrivo.checkpass.b.b;
+import com.evrivo.checkpass.b.AppFlags;
+import com.evrivo.checkpass.b.WifiEntry;
+import com.evrivo.checkpass.c.SavedPasswords;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -17,11 +19,11 @@ import java.util.List;
  * Reads the phone's saved networks as root from wpa_supplicant.conf, then hands them to the
  * screen on the main thread.
  */
-public class l implements Runnable {
+public class ReadSavedWifiTask implements Runnable {
 
 	private final WifiListViewActivity activity;
 
-	public l(WifiListViewActivity activity) {
+	public ReadSavedWifiTask(WifiListViewActivity activity) {
 		this.activity = activity;
 	}
 
@@ -33,11 +35,11 @@ public class l implements Runnable {
 				activity.showProgressDialog("正在读取WiFi密码…");
 			}
 		});
-		final List<b> saved = new ArrayList<b>();
+		final List<WifiEntry> saved = new ArrayList<WifiEntry>();
 		ROOT_STATUS status;
 		try {
 			String conf = readAsRoot(new File(Environment.getDataDirectory(), "misc/wifi/wpa_supplicant.conf"));
-			saved.addAll(a(conf));
+			saved.addAll(parseNetworks(conf));
 			status = saved.isEmpty() ? ROOT_STATUS.ROOT_BUT_UNSUPPORT : ROOT_STATUS.ROOT;
 		} catch (Exception e) {
 			status = ROOT_STATUS.NO_ROOT;
@@ -48,15 +50,15 @@ public class l implements Runnable {
 			public void run() {
 				activity.pskList.clear();
 				activity.pskList.addAll(saved);
-				com.evrivo.checkpass.c.f.a_3.clear();
-				for (b wifi : saved) {
-					com.evrivo.checkpass.c.f.a_3.put(wifi.a(), wifi.password);
+				SavedPasswords.bySsid.clear();
+				for (WifiEntry wifi : saved) {
+					SavedPasswords.bySsid.put(wifi.getSsid(), wifi.password);
 				}
 				activity.root_status = result;
 				if (result == ROOT_STATUS.ROOT) {
-					com.evrivo.checkpass.b.a.o = 1;
+					AppFlags.rootResult = 1;
 				}
-				com.evrivo.checkpass.b.a.k = false;
+				AppFlags.firstLoad = false;
 				activity.handler.sendEmptyMessage(2004);
 				activity.closeProgressDialog();
 			}
@@ -85,13 +87,13 @@ public class l implements Runnable {
 	 * The network={...} blocks that have a psk. A quoted ssid is taken as it is, an unquoted one is
 	 * the name's bytes in hex.
 	 */
-	static List<b> a(String conf) throws Exception {
-		List<b> list = new ArrayList<b>();
-		b wifi = null;
+	static List<WifiEntry> parseNetworks(String conf) throws Exception {
+		List<WifiEntry> list = new ArrayList<WifiEntry>();
+		WifiEntry wifi = null;
 		for (String line : conf.split("\n")) {
 			line = line.trim();
 			if (line.startsWith("network={")) {
-				wifi = new b();
+				wifi = new WifiEntry();
 			} else if (wifi != null && line.equals("}")) {
 				if (wifi.ssid != null && wifi.password != null) {
 					list.add(wifi);

@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.widget.Toast;
 
 /** Press back twice within two seconds to leave. */
-public class q {
+public class ExitHelper {
 
 	private final Activity activity;
 	private long lastPress;
 
-	public q(Activity activity) {
+	public ExitHelper(Activity activity) {
 		this.activity = activity;
 	}
 
-	public void a() {
+	public void pressBack() {
 		long now = System.currentTimeMillis();
 		if (now - lastPress > 2000) {
 			lastPress = now;

@@ -3,23 +3,23 @@ package com.evrivo.checkpass.d;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Runs the WiFi scan now and then periodically, until b() stops it. */
-public class f {
+/** Runs the WiFi scan now and then periodically, until stop() stops it. */
+public class ScanScheduler {
 
 	private static final long PERIOD = 10000;
-	private static f instance;
+	private static ScanScheduler instance;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private Runnable task;
 
-	public static synchronized f a() {
+	public static synchronized ScanScheduler getInstance() {
 		if (instance == null) {
-			instance = new f();
+			instance = new ScanScheduler();
 		}
 		return instance;
 	}
 
-	public void a(final Runnable scan) {
-		b();
+	public void start(final Runnable scan) {
+		stop();
 		task = new Runnable() {
 			@Override
 			public void run() {
@@ -30,7 +30,7 @@ public class f {
 		handler.post(task);
 	}
 
-	public void b() {
+	public void stop() {
 		if (task != null) {
 			handler.removeCallbacks(task);
 			task = null;
