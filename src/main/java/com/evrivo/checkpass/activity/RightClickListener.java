@@ -3,7 +3,7 @@ package com.evrivo.checkpass.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.evrivo.checkpass.h.aa;
+import com.evrivo.checkpass.h.ShareHelper;
 
 /** Shares the game shown on the detail screen. */
 class RightClickListener implements OnClickListener {
@@ -16,6 +16,6 @@ class RightClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		aa.a(v, activity.detailurl, activity.description, activity.name, activity.imgUrl);
+		ShareHelper.share(v, activity.detailurl, activity.description, activity.name, activity.imgUrl);
 	}
 }

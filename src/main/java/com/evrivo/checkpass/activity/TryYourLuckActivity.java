@@ -23,12 +23,12 @@ import com.evrivo.checkpass.activity.ui.ToutiaoNewsView;
 import com.evrivo.checkpass.activity.ui.TryLuckErrorView;
 import com.evrivo.checkpass.activity.ui.TryYourLuckWaitingView;
 import com.evrivo.checkpass.entity.EgretGameModel;
+import com.evrivo.checkpass.entity.JokeModel;
 import com.evrivo.checkpass.entity.TryLuckModel;
-import com.evrivo.checkpass.entity.b;
 import com.evrivo.checkpass.entity.ScreenConfig;
 import com.evrivo.checkpass.entity.NewsModel;
-import com.evrivo.checkpass.f.m;
-import com.evrivo.checkpass.h.ai;
+import com.evrivo.checkpass.f.ContentLoader;
+import com.evrivo.checkpass.h.DrawableHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class TryYourLuckActivity extends Activity {
 				(int) (30 * ScreenConfig.density + 0.5f), (int) (30 * ScreenConfig.density + 0.5f));
 		backParams.setMargins((int) (10 * ScreenConfig.density + 0.5f), (int) (20 * ScreenConfig.density + 0.5f),
 				0, 0);
-		backBtn.setBackgroundDrawable(ai.a(this,
+		backBtn.setBackgroundDrawable(DrawableHelper.selector(this,
 				R.drawable.icon, R.drawable.icon));
 		mainLayout.addView(backBtn, backParams);
 		backBtn.setOnClickListener(new OnClickListener() {
@@ -99,7 +99,7 @@ public class TryYourLuckActivity extends Activity {
 		refreshParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		refreshParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		refreshParams.setMargins(0,0,0,(int) (100 * ScreenConfig.density + 0.5f));
-		Drawable refreshDrawable = ai.a(this, R.drawable.refresh,
+		Drawable refreshDrawable = DrawableHelper.selector(this, R.drawable.refresh,
 				R.drawable.refresh_selected);
 		refreshBtn.setBackgroundDrawable(refreshDrawable);
 		mainLayout.addView(refreshBtn, refreshParams);
@@ -120,7 +120,7 @@ public class TryYourLuckActivity extends Activity {
 	int[] color = new int[]{0xffffc002,0xffee1c1c,0xff2ec8ee,0xff976be9};
 	
 	public void requestLuck(){
-		m.a(new m.a<TryLuckModel>() {
+		ContentLoader.loadLuck(new ContentLoader.Callback<TryLuckModel>() {
 			@Override
 			public void onCompletion(TryLuckModel luckModel, boolean isNetSource) {
 				// The callback may arrive after the user left; touching views of a finishing
@@ -133,17 +133,17 @@ public class TryYourLuckActivity extends Activity {
 				if(isNetSource){
 					// Unknown types leave the old content and colour in place but still show scan
 					// and the refresh button.
-					switch (luckModel.a) {
+					switch (luckModel.type) {
 					case 1:
-						addToutiaoView( luckModel.b );
+						addToutiaoView( luckModel.newsList );
 						scan.setBackgroundColor(color[0]);
 						break;
 					case 2:
-						addBaisiView( luckModel.c );
+						addBaisiView( luckModel.jokeList );
 						scan.setBackgroundColor(color[1]);
 						break;
 					case 3:
-						addGameView(luckModel.d);
+						addGameView(luckModel.gameList);
 						scan.setBackgroundColor(color[2]);
 						break;
 					default:
@@ -185,7 +185,7 @@ public class TryYourLuckActivity extends Activity {
 		TryLuckErrorView errView = new TryLuckErrorView(this);
 		nowVideoLayout.addView(errView, baseViewParams);
 	}
-	protected void addBaisiView(ArrayList<b> baisiModes) {
+	protected void addBaisiView(ArrayList<JokeModel> baisiModes) {
 		scan.removeAllViews();
 		// Picks a start offset so that items random to random+2 exist; needs at least three items,
 		// since nextInt throws unless size-2 is positive.
@@ -198,7 +198,7 @@ public class TryYourLuckActivity extends Activity {
 			RelativeLayout nowVideoLayout = new RelativeLayout(this);
 			scan.addView(nowVideoLayout, videoViewParams);
 			// Offsets random..random+2 are all below size, because random is at most size-3.
-			b model = baisiModes.get(i+random);
+			JokeModel model = baisiModes.get(i+random);
 			RelativeLayout.LayoutParams baseViewParams = new RelativeLayout.LayoutParams(
 					(int) (ScreenConfig.screenWidth * ScanPhotoLayout.delta),
 					LayoutParams.WRAP_CONTENT);
@@ -208,7 +208,7 @@ public class TryYourLuckActivity extends Activity {
 			BaisiView baisiView = new BaisiView(this, model);
 			nowVideoLayout.addView(baisiView, baseViewParams);
 			// An item of type 29 stops the loop, so fewer than three views may be added.
-			if(model.a == 29){
+			if(model.type == 29){
 				break;
 			}
 		}

@@ -3,11 +3,11 @@ package com.evrivo.checkpass.entity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One luck result: a is the type (1 news, 2 jokes, 3 games) and b, c or d holds its list. */
+/** One luck result: its type (1 news, 2 jokes, 3 games) and the list of that kind. */
 public class TryLuckModel {
 
-	public int a;
-	public List<NewsModel> b;
-	public ArrayList<b> c;
-	public List<EgretGameModel> d;
+	public int type;
+	public List<NewsModel> newsList;
+	public ArrayList<JokeModel> jokeList;
+	public List<EgretGameModel> gameList;
 }

@@ -1,6 +1,6 @@
 package com.evrivo.checkpass.net;
 
-import com.evrivo.checkpass.h.ak;
+import com.evrivo.checkpass.h.ThreadHelper;
 import com.evrivo.checkpass.util.NetworkUtils;
 
 public class NetHelper {
@@ -11,7 +11,7 @@ public class NetHelper {
 	}
 
 	public static void runAsync(Runnable task) {
-		ak.a(task);
+		ThreadHelper.runInBackground(task);
 	}
 
 	public static void checkNetwork(final Callback callback) {

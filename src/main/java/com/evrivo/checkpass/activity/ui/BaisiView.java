@@ -23,20 +23,20 @@ import android.widget.VideoView;
 
 import com.ant.liao.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.evrivo.checkpass.entity.b;
+import com.evrivo.checkpass.entity.JokeModel;
 import com.evrivo.checkpass.entity.ScreenConfig;
-import com.evrivo.checkpass.h.aa;
+import com.evrivo.checkpass.h.ShareHelper;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Card for one entry of type b: its text, a "more" popup with share actions, and for type 41 an
+ * Card for one joke: its text, a "more" popup with share actions, and for type 41 an
  * inline video player.
  */
 public class BaisiView extends RelativeLayout{
 
 	private ImageView img;
 	private TextView title;
-	b baisiModel;
+	JokeModel baisiModel;
 	VideoView video;
 	Button startOrPauseBtn;
 	ImageView preImg;
@@ -44,7 +44,7 @@ public class BaisiView extends RelativeLayout{
 	 * Fades the preview image out over a second when playback starts.
 	 */
 	AlphaAnimation alpha = new AlphaAnimation(1, 0);
-	public BaisiView(Context context, b baisiModel) {
+	public BaisiView(Context context, JokeModel baisiModel) {
 		super(context);
 		this.baisiModel = baisiModel;
 		LayoutInflater.from(context).inflate(R.layout.v_try_luck_baisiview, this);
@@ -54,10 +54,10 @@ public class BaisiView extends RelativeLayout{
 		title.setMaxLines(10);
 		// Only type 41 sets up video, startOrPauseBtn and preImg; for other types they stay null,
 		// so the listener's layout branch must not run then.
-		if(baisiModel.a == 41){
+		if(baisiModel.type == 41){
 			findViewById(R.id.layout).setVisibility(View.VISIBLE);
 			video = (VideoView) findViewById(R.id.video);
-			video.setVideoURI(Uri.parse(baisiModel.o));
+			video.setVideoURI(Uri.parse(baisiModel.videoUrl));
 			video.setOnClickListener(listener);
 			video.setOnCompletionListener(new OnCompletionListener() {
 				@Override
@@ -90,18 +90,18 @@ public class BaisiView extends RelativeLayout{
 				}
 			});
 			// preview image: first non-empty of the available image urls
-			if(!TextUtils.isEmpty(baisiModel.k)){
-				ImageLoader.getInstance().displayImage(baisiModel.k, preImg);
-			}else if(!TextUtils.isEmpty(baisiModel.j)){
-				ImageLoader.getInstance().displayImage(baisiModel.j, preImg);
-			}else if(!TextUtils.isEmpty(baisiModel.i)){
-				ImageLoader.getInstance().displayImage(baisiModel.i, preImg);
-			}else if(!TextUtils.isEmpty(baisiModel.h)){
-				ImageLoader.getInstance().displayImage(baisiModel.h, preImg);
+			if(!TextUtils.isEmpty(baisiModel.image3)){
+				ImageLoader.getInstance().displayImage(baisiModel.image3, preImg);
+			}else if(!TextUtils.isEmpty(baisiModel.image2)){
+				ImageLoader.getInstance().displayImage(baisiModel.image2, preImg);
+			}else if(!TextUtils.isEmpty(baisiModel.image1)){
+				ImageLoader.getInstance().displayImage(baisiModel.image1, preImg);
+			}else if(!TextUtils.isEmpty(baisiModel.image0)){
+				ImageLoader.getInstance().displayImage(baisiModel.image0, preImg);
 			}
 		}
-		// m must be non-null; trim() is called on it here and in both share paths.
-		title.setText(baisiModel.m.trim());
+		// text must be non-null; trim() is called on it here and in both share paths.
+		title.setText(baisiModel.text.trim());
 		moreLayout = (RelativeLayout) findViewById(R.id.moreLayout);
 		moreLayout.setOnClickListener(new OnClickListener() {
 			@Override
@@ -124,7 +124,7 @@ public class BaisiView extends RelativeLayout{
 					TextView video_share_tv = (TextView) moreView
 							.findViewById(R.id.video_share_tv);
 					// Type 29 entries hide the video share entry and offer only text sharing.
-					if(baisiModel.a == 29){
+					if(baisiModel.type == 29){
 						video_share_im.setVisibility(View.GONE);
 						video_share_tv.setVisibility(View.GONE);
 					}else{
@@ -184,16 +184,15 @@ public class BaisiView extends RelativeLayout{
 		MobclickAgent.onEvent(getContext(),"TryYourLuck_baisi_shareduanzi");
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_TEXT, baisiModel.m.trim());
+        intent.putExtra(Intent.EXTRA_TEXT, baisiModel.text.trim());
         intent.setType("text/plain");
         getContext().startActivity(Intent.createChooser(intent, getContext().getResources().getString(R.string.share_to)));
 	
 	}
 	protected void shareVideo(){
 		MobclickAgent.onEvent(getContext(),"TryYourLuck_baisi_sharevideo");
-		int[] pic = new int[]{1,2,3,4};
-		// Shares s and the trimmed text, with k as the image; pic is not used.
-		aa.a(this, baisiModel.s, baisiModel.m.trim(), "使用WiFi密码查看工具APP，免WiFi流量看更多有趣视频段子", baisiModel.k);
+		// Shares the share url and the trimmed text, with image3 as the image.
+		ShareHelper.share(this, baisiModel.shareUrl, baisiModel.text.trim(), "使用WiFi密码查看工具APP，免WiFi流量看更多有趣视频段子", baisiModel.image3);
 		
 	}
 	private OnClickListener listener = new OnClickListener(){

@@ -15,7 +15,7 @@ import com.evrivo.checkpass.WiFiCheckPassApp;
 import com.evrivo.checkpass.entity.EgretGameModel;
 import com.evrivo.checkpass.entity.ScreenConfig;
 import com.evrivo.checkpass.entity.NewsModel;
-import com.evrivo.checkpass.h.ak;
+import com.evrivo.checkpass.h.ThreadHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class DiscoverView extends RelativeLayout {
     /**
      * 入口点击监听器
      */
-    private q listenre = new q(this, (byte) 0);
+    private EntryClickListener listenre = new EntryClickListener(this);
     
     /**
      * 处理广告数据
@@ -86,7 +86,7 @@ public class DiscoverView extends RelativeLayout {
     		NodeList nodelist = parser.extractAllNodesThatMatch(new TagNameFilter("li"));
     		if (nodelist != null && nodelist.size() > 0) {
     			for(int i = 0; i < nodelist.size(); i++){
-        			p ad = new p(this);
+        			DiscoverAd ad = new DiscoverAd();
         			Node node = nodelist.elementAt(i);
         			String s = node.getText();
         			if (s.contains("onclick=\"downOrHref")) {
@@ -94,7 +94,7 @@ public class DiscoverView extends RelativeLayout {
         				// first ");". If a li has the marker but not these delimiters, substring
         				// throws StringIndexOutOfBoundsException, which the ParserException catch
         				// does not handle.
-        				ad.a = s.substring(s.indexOf("('") + 2,s.indexOf(");") - 4).trim();
+        				ad.linkUrl = s.substring(s.indexOf("('") + 2,s.indexOf(");") - 4).trim();
         			}
         			NodeList childs = node.getChildren();
         			// Only li elements with more than two children are added to the list. Fields
@@ -104,16 +104,16 @@ public class DiscoverView extends RelativeLayout {
             			if (text.contains("src=\"")) {
             				// The image url runs up to the quote that closes src, whatever its type.
             				int src = text.indexOf("src=\"") + 5;
-            				ad.b = text.substring(src, text.indexOf("\"", src));
+            				ad.imagePath = text.substring(src, text.indexOf("\"", src));
             			}
             			if (text.contains("alt=\"")) {
-            				ad.c = text.substring(text.indexOf("alt=\"") + 5,text.indexOf("/></td>") - 2);
+            				ad.name = text.substring(text.indexOf("alt=\"") + 5,text.indexOf("/></td>") - 2);
             			}
             			if (text.contains("class=\"pclass\"")) {
             				// Adds 15 to skip class="pclass" (14 characters) plus one more
             				// character, normally the closing '>'.
-            				ad.d = text.substring(text.indexOf("class=\"pclass\"") + 15, text.length());
-            				ad.d = ad.d.substring(0,ad.d.indexOf("</p>"));
+            				ad.description = text.substring(text.indexOf("class=\"pclass\"") + 15, text.length());
+            				ad.description = ad.description.substring(0,ad.description.indexOf("</p>"));
             			}
             			if (adList != null) {
             				adList.add(ad);
@@ -133,13 +133,13 @@ public class DiscoverView extends RelativeLayout {
  	 */
 	private void initData() {
 		
- 		// Three separate tasks are handed to ak.a, so their results can arrive in any order. Each
- 		// show method therefore clears and fills only its own container.
- 		ak.a(new f(this));
+ 		// Three separate tasks run in the background, so their results can arrive in any order.
+ 		// Each show method therefore clears and fills only its own container.
+ 		ThreadHelper.runInBackground(new DiscoverAdRequestTask(this));
 		
- 		ak.a(new g(this));
+ 		ThreadHelper.runInBackground(new DiscoverGamesTask(this));
  		
- 		ak.a(new i(this));
+ 		ThreadHelper.runInBackground(new DiscoverNewsTask(this));
  		
  		
 	}
@@ -168,7 +168,7 @@ public class DiscoverView extends RelativeLayout {
 			// for li items.
 			NodeList nodelist = parser.extractAllNodesThatMatch(new TagNameFilter("body"));
 			if (nodelist != null && nodelist.size() > 0) {
-				ArrayList adList = new ArrayList<p>();
+				ArrayList adList = new ArrayList<DiscoverAd>();
 				NodeList childs = nodelist.elementAt(0).getChildren();
 				for(int i = 0; i < childs.size(); i++){
 					Node node = childs.elementAt(i);
@@ -212,7 +212,7 @@ public class DiscoverView extends RelativeLayout {
 			linearParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			TextView more = new TextView(getContext());
 			more.setText(2131296263);
-			more.setOnClickListener(new l(this));
+			more.setOnClickListener(new AdsMoreClickListener(this));
 			more.setTextColor(0xffa9a9a9);
 			more.setTextSize(16);
 			more.setGravity(Gravity.RIGHT);
@@ -238,7 +238,7 @@ public class DiscoverView extends RelativeLayout {
 			LinearLayout content_item = new LinearLayout(getContext());
 			content_item.setOrientation(LinearLayout.VERTICAL);
 			content_item.setBackgroundResource(2130837537);
-			content_item.setOnClickListener(new m(this, object));
+			content_item.setOnClickListener(new DiscoverAdClickListener(this, object));
 			// Item width is a quarter of ScreenConfig.screenWidth less 40 scaled units of padding. For example, with
 			// ScreenConfig.screenWidth=1080 and ScreenConfig.density=3: (1080-120)/4 = 240.
 			linearParams = new LinearLayout.LayoutParams((ScreenConfig.screenWidth - (int)(40 * ScreenConfig.density + 0.5f)) / 4, LayoutParams.WRAP_CONTENT);
@@ -250,7 +250,7 @@ public class DiscoverView extends RelativeLayout {
 			// square.
 			linearParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (ScreenConfig.screenWidth - (int)(40 * ScreenConfig.density + 0.5f)) / 4 - (int)(10 * ScreenConfig.density + 0.5f));
 			ImageView img = new ImageView(getContext());
-	        ImageLoader.getInstance().displayImage("http://admin.adportal.example/appunion/" + ((p)object).b,img);
+	        ImageLoader.getInstance().displayImage("http://admin.adportal.example/appunion/" + ((DiscoverAd)object).imagePath,img);
 			img.setScaleType(ImageView.ScaleType.FIT_XY);
 			img.setLayoutParams(linearParams);
 			content_item.addView(img);
@@ -259,8 +259,8 @@ public class DiscoverView extends RelativeLayout {
 			linearParams.setMargins(0, (int)(5 * ScreenConfig.density + 0.5f), 0, 0);
 			TextView text = new TextView(getContext());
 			text.setSingleLine(true);
-			String name = ((p)object).c;
-			// Only the part before the first '-' is shown as the ad name. Name c must be non-null
+			String name = ((DiscoverAd)object).name;
+			// Only the part before the first '-' is shown as the ad name. The name must be non-null
 			// here, or contains throws.
 			if (name.contains("-")) {
 				int index = name.indexOf("-");
@@ -279,7 +279,7 @@ public class DiscoverView extends RelativeLayout {
 			linearParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			TextView desc = new TextView(getContext());
 			desc.setVisibility(VISIBLE);
-			desc.setText(((p)object).d);
+			desc.setText(((DiscoverAd)object).description);
 			desc.setMaxLines(3);
 			desc.setTextSize(12);
 			desc.setTextColor(0xffa9a9a9);
@@ -311,7 +311,7 @@ public class DiscoverView extends RelativeLayout {
                 String result=EntityUtils.toString(entity);
                 final List list = parserAdHtmlSource(result);
                 if (list != null && list.size() > 0) {
-                	WiFiCheckPassApp.runOnUiThread(new k(this, list));
+                	WiFiCheckPassApp.runOnUiThread(new DiscoverAdShowTask(this, list));
 				}
             }
 		}
@@ -353,7 +353,7 @@ public class DiscoverView extends RelativeLayout {
 		linearParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		TextView more = new TextView(getContext());
 		more.setText(2131296263);
-		more.setOnClickListener(new n(this, container));
+		more.setOnClickListener(new SectionMoreClickListener(this, container));
 		more.setTextColor(0xffa9a9a9);
 		more.setTextSize(16);
 		more.setGravity(Gravity.RIGHT);
@@ -383,7 +383,7 @@ public class DiscoverView extends RelativeLayout {
 				LinearLayout content_item = new LinearLayout(getContext());
 				content_item.setOrientation(LinearLayout.VERTICAL);
 				content_item.setBackgroundResource(2130837537);
-				content_item.setOnClickListener(new o(this, object));
+				content_item.setOnClickListener(new ContentItemClickListener(this, object));
 				// Zero width with weight 1 shares the row evenly between items. A single item in
 				// the last row fills the whole width.
 				LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
@@ -403,7 +403,7 @@ public class DiscoverView extends RelativeLayout {
 					ImageLoader.getInstance().displayImage(((NewsModel)object).imageUrl,img);
 				}
 				else{
-					ImageLoader.getInstance().displayImage(((p)object).b,img);
+					ImageLoader.getInstance().displayImage(((DiscoverAd)object).imagePath,img);
 				}
 				img.setScaleType(ImageView.ScaleType.FIT_XY);
 				img.setLayoutParams(linearParams);
@@ -420,7 +420,7 @@ public class DiscoverView extends RelativeLayout {
 					text.setText(((NewsModel)object).title);
 				}
 				else{
-					text.setText(((p)object).c);
+					text.setText(((DiscoverAd)object).name);
 				}
 				text.setTextColor(0xff525252);
 				text.setTextSize(14);
@@ -442,7 +442,7 @@ public class DiscoverView extends RelativeLayout {
 				}
 				else{
 					desc.setVisibility(VISIBLE);
-					desc.setText(((p)object).d);
+					desc.setText(((DiscoverAd)object).description);
 				}
 				desc.setMaxLines(2);
 				desc.setTextSize(12);

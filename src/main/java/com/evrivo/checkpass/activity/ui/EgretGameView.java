@@ -10,11 +10,11 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evrivo.checkpass.R;
 import com.evrivo.checkpass.entity.EgretGameModel;
-import com.evrivo.checkpass.h.ai;
+import com.evrivo.checkpass.h.DrawableHelper;
 
 /**
- * Detail view for one game: picture, name and description. The start button is handled by r, and
- * the more area by s.
+ * Detail view for one game: picture, name and description. The start button is handled by
+ * StartGameClickListener, and the more area by GameShareClickListener.
  */
 public class EgretGameView extends RelativeLayout{
 
@@ -47,15 +47,15 @@ public class EgretGameView extends RelativeLayout{
 		startGame = (Button) findViewById(R.id.start_game);
 		
 		startGame.setVisibility(VISIBLE);
-		// Button background is built by ai.a from two drawable resources.
-		startGame.setBackgroundDrawable(ai.a(context, 2130837612, 2130837611));
+		// Button background is built by DrawableHelper.selector from two drawable resources.
+		startGame.setBackgroundDrawable(DrawableHelper.selector(context, 2130837612, 2130837611));
 		
-		startGame.setOnClickListener(new r(this, gameModel));
+		startGame.setOnClickListener(new StartGameClickListener(gameModel));
 		//绑定点击事件
 		img.setOnClickListener(listener);
 		title.setOnClickListener(listener);
 		desc.setOnClickListener(listener);
-		moreLayout.setOnClickListener(new s(this));
+		moreLayout.setOnClickListener(new GameShareClickListener(this));
 		
 	}
 	
@@ -63,6 +63,6 @@ public class EgretGameView extends RelativeLayout{
 	 * One shared listener for picture, title and description. It is set as a field before the
 	 * constructor body runs.
 	 */
-	private t listener = new t(this, (byte) 0);
+	private GameClickListener listener = new GameClickListener(this);
 	
 }

@@ -8,7 +8,8 @@ import android.widget.RelativeLayout;
 import com.evrivo.checkpass.R;
 import com.evrivo.checkpass.WiFiCheckPassApp;
 import com.evrivo.checkpass.entity.NewsModel;
-import com.evrivo.checkpass.h.ak;
+import com.evrivo.checkpass.f.ContentLoader;
+import com.evrivo.checkpass.h.ThreadHelper;
 
 import java.util.List;
 
@@ -18,11 +19,11 @@ public class NewsContentView extends RelativeLayout {
 	public NewsContentView(Context context) {
 		super(context);
 		LayoutInflater.from(context).inflate(R.layout.view_news_content, this);
-		ak.a(new Runnable() {
+		ThreadHelper.runInBackground(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					final List<NewsModel> news = com.evrivo.checkpass.f.m.loadNews();
+					final List<NewsModel> news = ContentLoader.loadNews();
 					WiFiCheckPassApp.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.evrivo.checkpass.R;
 import com.evrivo.checkpass.entity.NewsModel;
-import com.evrivo.checkpass.h.aa;
+import com.evrivo.checkpass.h.ShareHelper;
 
 /** Popup by a news item's "more" area, with one entry that shares the news. */
 public class PopUpDialog {
@@ -37,7 +37,7 @@ public class PopUpDialog {
 		share.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				aa.a(parent, newsModel.url, newsModel.title,
+				ShareHelper.share(parent, newsModel.url, newsModel.title,
 						context.getString(R.string.title_text_main_news), newsModel.imageUrl);
 				popupWindow.dismiss();
 			}

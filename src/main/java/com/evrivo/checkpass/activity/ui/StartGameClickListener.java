@@ -9,20 +9,20 @@ import com.evrivo.checkpass.activity.GameDetailActivity;
 import com.evrivo.checkpass.entity.EgretGameModel;
 
 /** The game view's start button: opens the game. */
-class r implements OnClickListener {
+class StartGameClickListener implements OnClickListener {
 
 	private final EgretGameModel game;
 
-	r(EgretGameView view, EgretGameModel game) {
+	StartGameClickListener(EgretGameModel game) {
 		this.game = game;
 	}
 
 	@Override
 	public void onClick(View v) {
-		a(v.getContext(), game);
+		openGame(v.getContext(), game);
 	}
 
-	static void a(Context context, EgretGameModel game) {
+	static void openGame(Context context, EgretGameModel game) {
 		GameDetailActivity.toGameDetail((Activity) context, game.icon, game.name, game.desc, game.url, game.screen);
 	}
 }

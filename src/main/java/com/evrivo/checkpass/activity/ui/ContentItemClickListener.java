@@ -9,12 +9,12 @@ import com.evrivo.checkpass.entity.EgretGameModel;
 import com.evrivo.checkpass.entity.NewsModel;
 
 /** A game or news item of the discover page: the game's detail, or the news article. */
-class o implements OnClickListener {
+class ContentItemClickListener implements OnClickListener {
 
 	private final DiscoverView view;
 	private final Object item;
 
-	o(DiscoverView view, Object item) {
+	ContentItemClickListener(DiscoverView view, Object item) {
 		this.view = view;
 		this.item = item;
 	}
@@ -22,7 +22,7 @@ class o implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (item instanceof EgretGameModel) {
-			r.a(view.getContext(), (EgretGameModel) item);
+			StartGameClickListener.openGame(view.getContext(), (EgretGameModel) item);
 		} else {
 			Bundle data = new Bundle();
 			data.putString("news_url", ((NewsModel) item).url);

@@ -4,8 +4,8 @@ import com.evrivo.checkpass.WiFiCheckPassApp;
 import com.evrivo.checkpass.entity.EgretGameModel;
 import com.evrivo.checkpass.entity.NewsModel;
 import com.evrivo.checkpass.entity.TryLuckModel;
-import com.evrivo.checkpass.entity.b;
-import com.evrivo.checkpass.h.ak;
+import com.evrivo.checkpass.entity.JokeModel;
+import com.evrivo.checkpass.h.ThreadHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -20,9 +20,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** Loads the content lists (news, jokes, games) from the app's server. */
-public class m {
+public class ContentLoader {
 
-	public interface a<T> {
+	public interface Callback<T> {
 		void onCompletion(T result, boolean isNetSource);
 	}
 
@@ -38,9 +38,9 @@ public class m {
 	 * Loads one kind picked at random (1 news, 2 jokes, 3 games) off the UI thread and calls back
 	 * on the UI thread. A failed or too short load gives the last good result, or null, and false.
 	 */
-	public static void a(final a<TryLuckModel> callback) {
+	public static void loadLuck(final Callback<TryLuckModel> callback) {
 		final int type = new Random().nextInt(3) + 1;
-		ak.a(new Runnable() {
+		ThreadHelper.runInBackground(new Runnable() {
 			@Override
 			public void run() {
 				TryLuckModel model = null;
@@ -67,16 +67,16 @@ public class m {
 	/** Null when the list is too short for the luck screen: one news, three jokes, one game. */
 	static TryLuckModel load(int type) throws Exception {
 		TryLuckModel model = new TryLuckModel();
-		model.a = type;
+		model.type = type;
 		if (type == 1) {
-			model.b = loadNews();
-			return model.b.size() < 1 ? null : model;
+			model.newsList = loadNews();
+			return model.newsList.size() < 1 ? null : model;
 		} else if (type == 2) {
-			model.c = loadJokes();
-			return model.c.size() < 3 ? null : model;
+			model.jokeList = loadJokes();
+			return model.jokeList.size() < 3 ? null : model;
 		}
-		model.d = loadGames();
-		return model.d.size() < 1 ? null : model;
+		model.gameList = loadGames();
+		return model.gameList.size() < 1 ? null : model;
 	}
 
 	public static ArrayList<NewsModel> loadNews() throws Exception {
@@ -93,20 +93,20 @@ public class m {
 		return list;
 	}
 
-	public static ArrayList<b> loadJokes() throws Exception {
+	public static ArrayList<JokeModel> loadJokes() throws Exception {
 		JSONArray array = get(JOKES_URL);
-		ArrayList<b> list = new ArrayList<b>();
+		ArrayList<JokeModel> list = new ArrayList<JokeModel>();
 		for (int i = 0; i < array.length(); i++) {
 			JSONObject item = array.getJSONObject(i);
-			b joke = new b();
-			joke.a = item.getInt("type");
-			joke.m = item.getString("text");
-			joke.h = item.optString("image0");
-			joke.i = item.optString("image1");
-			joke.j = item.optString("image2");
-			joke.k = item.optString("image3");
-			joke.o = item.optString("videouri");
-			joke.s = item.optString("share_url");
+			JokeModel joke = new JokeModel();
+			joke.type = item.getInt("type");
+			joke.text = item.getString("text");
+			joke.image0 = item.optString("image0");
+			joke.image1 = item.optString("image1");
+			joke.image2 = item.optString("image2");
+			joke.image3 = item.optString("image3");
+			joke.videoUrl = item.optString("videouri");
+			joke.shareUrl = item.optString("share_url");
 			list.add(joke);
 		}
 		return list;

@@ -1,9 +1,9 @@
 package com.evrivo.checkpass.h;
 
 /** Runs a task off the UI thread. */
-public class ak {
+public class ThreadHelper {
 
-	public static void a(Runnable task) {
+	public static void runInBackground(Runnable task) {
 		new Thread(task).start();
 	}
 }

@@ -1,28 +1,29 @@
 package com.evrivo.checkpass.activity.ui;
 
 import com.evrivo.checkpass.WiFiCheckPassApp;
-import com.evrivo.checkpass.entity.EgretGameModel;
+import com.evrivo.checkpass.entity.NewsModel;
+import com.evrivo.checkpass.f.ContentLoader;
 
 import java.util.ArrayList;
 
-/** Loads the games and shows two of them, when there are two to show. */
-class g implements Runnable {
+/** Loads the news and shows four of them, when there are four to show. */
+class DiscoverNewsTask implements Runnable {
 
 	private final DiscoverView view;
 
-	g(DiscoverView view) {
+	DiscoverNewsTask(DiscoverView view) {
 		this.view = view;
 	}
 
 	@Override
 	public void run() {
 		try {
-			final ArrayList<EgretGameModel> games = com.evrivo.checkpass.f.m.loadGames();
-			if (games.size() >= 2) {
+			final ArrayList<NewsModel> news = ContentLoader.loadNews();
+			if (news.size() >= 4) {
 				WiFiCheckPassApp.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						view.showGames(games);
+						view.showTopNews(news);
 					}
 				});
 			}

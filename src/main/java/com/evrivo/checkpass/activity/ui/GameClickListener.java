@@ -4,16 +4,16 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /** The game view's picture, title and description: open the game. */
-class t implements OnClickListener {
+class GameClickListener implements OnClickListener {
 
 	private final EgretGameView view;
 
-	t(EgretGameView view, byte unused) {
+	GameClickListener(EgretGameView view) {
 		this.view = view;
 	}
 
 	@Override
 	public void onClick(View v) {
-		r.a(view.getContext(), view.gameModel);
+		StartGameClickListener.openGame(view.getContext(), view.gameModel);
 	}
 }

@@ -8,11 +8,11 @@ import android.view.View.OnClickListener;
 import com.evrivo.checkpass.activity.AppsActivity;
 
 /** The ads section's "more": the ads list. */
-class l implements OnClickListener {
+class AdsMoreClickListener implements OnClickListener {
 
 	private final DiscoverView view;
 
-	l(DiscoverView view) {
+	AdsMoreClickListener(DiscoverView view) {
 		this.view = view;
 	}
 

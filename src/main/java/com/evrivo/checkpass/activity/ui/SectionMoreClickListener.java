@@ -11,12 +11,12 @@ import com.evrivo.checkpass.activity.GameCenterActivity;
 import com.evrivo.checkpass.activity.NewsContentActivity;
 
 /** The games or news section's "more". */
-class n implements OnClickListener {
+class SectionMoreClickListener implements OnClickListener {
 
 	private final DiscoverView view;
 	private final LinearLayout container;
 
-	n(DiscoverView view, LinearLayout container) {
+	SectionMoreClickListener(DiscoverView view, LinearLayout container) {
 		this.view = view;
 		this.container = container;
 	}

@@ -11,11 +11,11 @@ import com.evrivo.checkpass.activity.RecommendActivity;
 import com.evrivo.checkpass.activity.TryYourLuckActivity;
 
 /** The discover page's four tiles: luck, games, box (app recommendations) and news. */
-class q implements OnClickListener {
+class EntryClickListener implements OnClickListener {
 
 	private final DiscoverView view;
 
-	q(DiscoverView view, byte unused) {
+	EntryClickListener(DiscoverView view) {
 		this.view = view;
 	}
 

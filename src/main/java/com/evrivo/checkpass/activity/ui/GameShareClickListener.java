@@ -4,20 +4,20 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.evrivo.checkpass.entity.EgretGameModel;
-import com.evrivo.checkpass.h.aa;
+import com.evrivo.checkpass.h.ShareHelper;
 
 /** The game view's "more": shares the game. */
-class s implements OnClickListener {
+class GameShareClickListener implements OnClickListener {
 
 	private final EgretGameView view;
 
-	s(EgretGameView view) {
+	GameShareClickListener(EgretGameView view) {
 		this.view = view;
 	}
 
 	@Override
 	public void onClick(View v) {
 		EgretGameModel game = view.gameModel;
-		aa.a(view, game.url, game.desc, game.name, game.icon);
+		ShareHelper.share(view, game.url, game.desc, game.name, game.icon);
 	}
 }

@@ -7,9 +7,9 @@ import android.view.View;
 import com.evrivo.checkpass.R;
 
 /** Shares a link as plain text through the system chooser. */
-public class aa {
+public class ShareHelper {
 
-	public static void a(View view, String url, String text, String title, String imgUrl) {
+	public static void share(View view, String url, String text, String title, String imgUrl) {
 		Context context = view.getContext();
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.drawable.StateListDrawable;
 
 /** Builds a button background from a normal and a pressed drawable. */
-public class ai {
+public class DrawableHelper {
 
-	public static StateListDrawable a(Context context, int normal, int pressed) {
+	public static StateListDrawable selector(Context context, int normal, int pressed) {
 		StateListDrawable drawable = new StateListDrawable();
 		drawable.addState(new int[] { android.R.attr.state_pressed },
 				context.getResources().getDrawable(pressed));

@@ -1,28 +1,29 @@
 package com.evrivo.checkpass.activity.ui;
 
 import com.evrivo.checkpass.WiFiCheckPassApp;
-import com.evrivo.checkpass.entity.NewsModel;
+import com.evrivo.checkpass.entity.EgretGameModel;
+import com.evrivo.checkpass.f.ContentLoader;
 
 import java.util.ArrayList;
 
-/** Loads the news and shows four of them, when there are four to show. */
-class i implements Runnable {
+/** Loads the games and shows two of them, when there are two to show. */
+class DiscoverGamesTask implements Runnable {
 
 	private final DiscoverView view;
 
-	i(DiscoverView view) {
+	DiscoverGamesTask(DiscoverView view) {
 		this.view = view;
 	}
 
 	@Override
 	public void run() {
 		try {
-			final ArrayList<NewsModel> news = com.evrivo.checkpass.f.m.loadNews();
-			if (news.size() >= 4) {
+			final ArrayList<EgretGameModel> games = ContentLoader.loadGames();
+			if (games.size() >= 2) {
 				WiFiCheckPassApp.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						view.showTopNews(news);
+						view.showGames(games);
 					}
 				});
 			}

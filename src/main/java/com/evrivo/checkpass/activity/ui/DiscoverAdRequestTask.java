@@ -1,11 +1,11 @@
 package com.evrivo.checkpass.activity.ui;
 
 /** Requests the discover page's ads. */
-class f implements Runnable {
+class DiscoverAdRequestTask implements Runnable {
 
 	private final DiscoverView view;
 
-	f(DiscoverView view) {
+	DiscoverAdRequestTask(DiscoverView view) {
 		this.view = view;
 	}
 

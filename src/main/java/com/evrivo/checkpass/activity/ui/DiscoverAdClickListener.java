@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /** Opens a discover page ad's link, where it has one. */
-class m implements OnClickListener {
+class DiscoverAdClickListener implements OnClickListener {
 
 	private final DiscoverView view;
 	private final Object ad;
 
-	m(DiscoverView view, Object ad) {
+	DiscoverAdClickListener(DiscoverView view, Object ad) {
 		this.view = view;
 		this.ad = ad;
 	}
@@ -19,8 +19,8 @@ class m implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// An li without the onclick gives an ad without a link: nothing to open.
-		if (((p) ad).a != null) {
-			view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((p) ad).a)));
+		if (((DiscoverAd) ad).linkUrl != null) {
+			view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((DiscoverAd) ad).linkUrl)));
 		}
 	}
 }
