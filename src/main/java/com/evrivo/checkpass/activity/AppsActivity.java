@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ant.liao.R;
+import com.evrivo.checkpass.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evrivo.checkpass.WiFiCheckPassApp;
 import com.evrivo.checkpass.entity.ScreenConfig;
@@ -100,8 +100,7 @@ public class AppsActivity extends Activity {
 	
 	private void initData(){
 		mtopbar.leftButton.setImageResource(R.drawable.icon);
-		// Takes a raw resource id, which only holds while the generated R values stay the same.
-		mtopbar.titleText.setText(2131296367);
+		mtopbar.titleText.setText(R.string.title_text_main_apps);
 		// the ad request runs off the UI thread
 		NetHelper.runAsync(new AdRequestTask(this));
 	}

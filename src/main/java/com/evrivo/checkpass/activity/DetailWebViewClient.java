@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.ant.liao.R;
+import com.evrivo.checkpass.R;
 
 /** Keeps links in the game's WebView and shows the error layout when a page fails. */
 class DetailWebViewClient extends WebViewClient {

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.ant.liao.GifView;
-import com.ant.liao.R;
+import com.evrivo.checkpass.R;
 import com.evrivo.checkpass.util.NetworkUtils;
 import com.evrivo.checkpass.view.TopBar;
 

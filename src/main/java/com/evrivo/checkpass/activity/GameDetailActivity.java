@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.ant.liao.R;
+import com.evrivo.checkpass.R;
 import com.evrivo.checkpass.util.NetworkUtils;
 import com.evrivo.checkpass.view.TopBar;
 import com.umeng.analytics.MobclickAgent;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.ant.liao.R;
+import com.evrivo.checkpass.R;
 import com.evrivo.checkpass.activity.ui.NewsContentView;
 import com.evrivo.checkpass.view.TopBar;
 

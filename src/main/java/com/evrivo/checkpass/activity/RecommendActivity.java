@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
-import com.ant.liao.R;
+import com.evrivo.checkpass.R;
 import com.evrivo.checkpass.net.NetHelper;
 import com.evrivo.checkpass.view.TopBar;
 import com.umeng.message.PushAgent;
@@ -33,8 +33,7 @@ public class RecommendActivity extends Activity {
 	private void init() {	
 		top = (TopBar) findViewById(R.id.recommend_topbar);
 		top.leftButton.setImageResource(R.drawable.icon);
-		// Takes a raw resource id, which only holds while the generated R values stay the same.
-		top.titleText.setText(2131296361);
+		top.titleText.setText(R.string.title_text_recommend);
 		IsNetWorkConnet();
 		top.leftButton.setOnClickListener(new RecommendBackClickListener(this));
 	}

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
-import com.ant.liao.R;
+import com.evrivo.checkpass.R;
 import com.evrivo.checkpass.activity.ui.BaisiView;
 import com.evrivo.checkpass.activity.ui.EgretGameView;
 import com.evrivo.checkpass.activity.ui.ScanPhotoLayout;

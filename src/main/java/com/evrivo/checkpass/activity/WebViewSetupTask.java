@@ -4,7 +4,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.ant.liao.R;
+import com.evrivo.checkpass.R;
 
 /** Loads the app recommendation page when the network is good, else tells the user. */
 class WebViewSetupTask implements Runnable {

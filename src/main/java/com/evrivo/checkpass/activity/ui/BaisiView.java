@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.ant.liao.R;
+import com.evrivo.checkpass.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evrivo.checkpass.entity.JokeModel;
 import com.evrivo.checkpass.entity.ScreenConfig;
@@ -173,7 +173,7 @@ public class BaisiView extends RelativeLayout{
 		});
 		TextView btn = (TextView) findViewById(R.id.text);
 		btn.setText(R.string.btn_more_text);
-		findViewById(2131427462).setBackgroundResource(R.drawable.more_selected_text);
+		findViewById(R.id.more_icon).setBackgroundResource(R.drawable.more_selected_text);
 		
 		img.setOnClickListener(listener);
 		title.setOnClickListener(listener);

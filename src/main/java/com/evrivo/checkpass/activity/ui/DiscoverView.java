@@ -50,7 +50,7 @@ public class DiscoverView extends RelativeLayout {
 		
 		// Inflation must come before initHolder, because the findViewById calls there only find
 		// children added here.
-		LayoutInflater.from(context).inflate(2130968590, this);
+		LayoutInflater.from(context).inflate(R.layout.view_discover, this);
 		
 		initHolder();
 		initData();
@@ -200,7 +200,7 @@ public class DiscoverView extends RelativeLayout {
 		container.addView(titleLayout);
 		
 		TextView title = new TextView(getContext());
-		title.setText(2131296367);
+		title.setText(R.string.title_text_main_apps);
 		title.setTextColor(0xff525252);
 		title.setTextSize(16);
 		titleLayout.addView(title);
@@ -211,7 +211,7 @@ public class DiscoverView extends RelativeLayout {
 		if (list.size() > 3) {
 			linearParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			TextView more = new TextView(getContext());
-			more.setText(2131296263);
+			more.setText(R.string.btn_more_text);
 			more.setOnClickListener(new AdsMoreClickListener(this));
 			more.setTextColor(0xffa9a9a9);
 			more.setTextSize(16);
@@ -237,7 +237,7 @@ public class DiscoverView extends RelativeLayout {
 			Object object = list.get(i);
 			LinearLayout content_item = new LinearLayout(getContext());
 			content_item.setOrientation(LinearLayout.VERTICAL);
-			content_item.setBackgroundResource(2130837537);
+			content_item.setBackgroundResource(R.drawable.item_selector);
 			content_item.setOnClickListener(new DiscoverAdClickListener(this, object));
 			// Item width is a quarter of ScreenConfig.screenWidth less 40 scaled units of padding. For example, with
 			// ScreenConfig.screenWidth=1080 and ScreenConfig.density=3: (1080-120)/4 = 240.
@@ -341,10 +341,10 @@ public class DiscoverView extends RelativeLayout {
 		
 		TextView title = new TextView(getContext());
 		if (container.getId() == R.id.discover_container_game) {
-			title.setText(2131296366);
+			title.setText(R.string.title_text_main_game);
 		}
 		else if (container.getId() == R.id.discover_container_news) {
-			title.setText(2131296368);
+			title.setText(R.string.title_text_main_news);
 		}
 		title.setTextColor(0xff525252);
 		title.setTextSize(16);
@@ -352,7 +352,7 @@ public class DiscoverView extends RelativeLayout {
 		
 		linearParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		TextView more = new TextView(getContext());
-		more.setText(2131296263);
+		more.setText(R.string.btn_more_text);
 		more.setOnClickListener(new SectionMoreClickListener(this, container));
 		more.setTextColor(0xffa9a9a9);
 		more.setTextSize(16);
@@ -382,7 +382,7 @@ public class DiscoverView extends RelativeLayout {
 				Object object = list.get(i * 2 + j);
 				LinearLayout content_item = new LinearLayout(getContext());
 				content_item.setOrientation(LinearLayout.VERTICAL);
-				content_item.setBackgroundResource(2130837537);
+				content_item.setBackgroundResource(R.drawable.item_selector);
 				content_item.setOnClickListener(new ContentItemClickListener(this, object));
 				// Zero width with weight 1 shares the row evenly between items. A single item in
 				// the last row fills the whole width.

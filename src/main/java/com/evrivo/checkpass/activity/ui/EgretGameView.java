@@ -30,7 +30,7 @@ public class EgretGameView extends RelativeLayout{
 	public EgretGameView(final Context context, EgretGameModel gameModel) {
 		super(context);
 		this.gameModel = gameModel;
-		LayoutInflater.from(context).inflate(2130968606, this);
+		LayoutInflater.from(context).inflate(R.layout.view_egret_game, this);
 		
 		img = (ImageView) findViewById(R.id.egret_pic);
 		// Assumes game_picture holds at least one entry, and that its first entry is a String.
@@ -48,7 +48,7 @@ public class EgretGameView extends RelativeLayout{
 		
 		startGame.setVisibility(VISIBLE);
 		// Button background is built by DrawableHelper.selector from two drawable resources.
-		startGame.setBackgroundDrawable(DrawableHelper.selector(context, 2130837612, 2130837611));
+		startGame.setBackgroundDrawable(DrawableHelper.selector(context, R.drawable.start_game_normal, R.drawable.start_game_pressed));
 		
 		startGame.setOnClickListener(new StartGameClickListener(gameModel));
 		//绑定点击事件
