@@ -62,7 +62,7 @@ public class AppsActivity extends Activity {
 			if(nodeList != null && nodeList.size() > 0){
 				AdModel ad = new AdModel();
 				for(int i=0;i<nodeList.size();i++){
-					Node textNode = (Node) nodeList.elementAt(i);
+					Node textNode = nodeList.elementAt(i);
 					String divHtml = textNode.getText();
 					if(divHtml.contains("class=\"advline\"")){//link url
 						// The link is assumed to sit inside "('...')". If either marker is absent,
@@ -106,7 +106,7 @@ public class AppsActivity extends Activity {
 	}
 	
 	
-	private void initHolde(){
+	private void initHolder(){
 		mtopbar = (TopBar)findViewById(R.id.apps_top_bar);
 		layoutAds = (LinearLayout)findViewById(R.id.layoutAds);
 	}
@@ -124,8 +124,8 @@ public class AppsActivity extends Activity {
 			nodeList = myParser.extractAllNodesThatMatch(new TagNameFilter( "body" ));
 			if(nodeList != null && nodeList.size() > 0){
 				ArrayList<AdModel> adsList = new ArrayList<AdModel>();
-				Node body = (Node) nodeList.elementAt(0);
-				NodeList all = (NodeList) body.getChildren();
+				Node body = nodeList.elementAt(0);
+				NodeList all = body.getChildren();
 				for(int i=0;i<all.size();i++){
 					Node temp = all.elementAt(i);
 					AdModel ad = getAdModel(temp.toHtml());
@@ -220,12 +220,12 @@ public class AppsActivity extends Activity {
 		setContentView(R.layout.activity_apps);
 		
 		//透明状态栏
-	      if (Build.VERSION.SDK_INT >= 19) {
+	      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 	      			Window window = getWindow();
 	      			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	      }
 		
-		initHolde();
+		initHolder();
 		initData();
 		bindListener();
 	}

@@ -77,7 +77,7 @@ public class GameCenterActivity extends Activity {
 		}
 	}
 		
-	private void initHolde(){
+	private void initHolder(){
 		mtopbar = (TopBar)findViewById(R.id.news_top_bar);		
 		
 		mtopbar.leftButton.setImageResource(R.drawable.icon);
@@ -121,12 +121,12 @@ public class GameCenterActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_news); 	
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
 		
-		initHolde();
+		initHolder();
 		initData();	
 		bindListener();
 

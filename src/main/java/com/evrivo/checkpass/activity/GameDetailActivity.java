@@ -138,7 +138,7 @@ public class GameDetailActivity extends Activity {
 		
 		setContentView(R.layout.activity_news);  		
 		//change status bar to transparent
-	    if (Build.VERSION.SDK_INT >= 19) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}

@@ -24,11 +24,11 @@ public class NewsContentActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
-		NewsContentView className = new NewsContentView(this);
+		NewsContentView contentView = new NewsContentView(this);
 	
 		// The top bar is looked up inside the custom view before it becomes the content view, so
 		// it is read from that view rather than from the activity.
-		topBar = (TopBar)className.findViewById(R.id.news_top_bar);
+		topBar = (TopBar)contentView.findViewById(R.id.news_top_bar);
 		topBar.setVisibility(View.VISIBLE);
 		topBar.titleText.setText(R.string.title_text_main_news);	
 		topBar.leftButton.setImageResource(R.drawable.icon);
@@ -36,9 +36,9 @@ public class NewsContentActivity extends Activity {
 		
 		// The status bar flag is added after setContentView, unlike the other activities, but
 		// still during onCreate.
-		setContentView(className);
+		setContentView(contentView);
 		//透明状态栏
-	      if (Build.VERSION.SDK_INT >= 19) {
+	      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 	      			Window window = getWindow();
 	      			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	      }	      

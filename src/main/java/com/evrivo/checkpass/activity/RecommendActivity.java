@@ -48,7 +48,7 @@ public class RecommendActivity extends Activity {
 		setContentView(R.layout.activity_recommend);	
 		
 		//透明状态栏
-	      if (Build.VERSION.SDK_INT >= 19) {
+	      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 	      			Window window = getWindow();
 	      			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 	      }

@@ -63,7 +63,7 @@ public class TryYourLuckActivity extends Activity {
 		setContentView(mainLayout);
 		
 		// Translucent status bar needs API 19; older devices keep the normal bar.
-		if (Build.VERSION.SDK_INT >= 19) {// For Android 4.4+
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);// 透明状态栏
 		}
@@ -172,14 +172,14 @@ public class TryYourLuckActivity extends Activity {
 		RelativeLayout.LayoutParams videoViewParams = new RelativeLayout.LayoutParams(
 				(int) (ScreenConfig.screenWidth * ScanPhotoLayout.delta),
 				(int) (ScreenConfig.screenHeight * ScanPhotoLayout.delta));
-		videoViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		videoViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		RelativeLayout nowVideoLayout = new RelativeLayout(this);
 		scan.addView(nowVideoLayout, videoViewParams);
 
 		RelativeLayout.LayoutParams baseViewParams = new RelativeLayout.LayoutParams(
 				(int) (ScreenConfig.screenWidth * ScanPhotoLayout.delta),
 				(int) (ScreenConfig.screenWidth * ScanPhotoLayout.delta));
-		baseViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		baseViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		baseViewParams.setMargins(0, 0, 0, (int) (100 * ScreenConfig.density + 0.5f));
 
 		TryLuckErrorView errView = new TryLuckErrorView(this);
@@ -194,7 +194,7 @@ public class TryYourLuckActivity extends Activity {
 			RelativeLayout.LayoutParams videoViewParams = new RelativeLayout.LayoutParams(
 					(int) (ScreenConfig.screenWidth * ScanPhotoLayout.delta),
 					(int) (ScreenConfig.screenHeight * ScanPhotoLayout.delta));
-			videoViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			videoViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			RelativeLayout nowVideoLayout = new RelativeLayout(this);
 			scan.addView(nowVideoLayout, videoViewParams);
 			// Offsets random..random+2 are all below size, because random is at most size-3.
@@ -202,7 +202,7 @@ public class TryYourLuckActivity extends Activity {
 			RelativeLayout.LayoutParams baseViewParams = new RelativeLayout.LayoutParams(
 					(int) (ScreenConfig.screenWidth * ScanPhotoLayout.delta),
 					LayoutParams.WRAP_CONTENT);
-			baseViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			baseViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			baseViewParams.setMargins(0, 0, 0, (int) (100 * ScreenConfig.density + 0.5f));
 
 			BaisiView baisiView = new BaisiView(this, model);
@@ -219,7 +219,7 @@ public class TryYourLuckActivity extends Activity {
 		RelativeLayout.LayoutParams videoViewParams = new RelativeLayout.LayoutParams(
 				(int) (ScreenConfig.screenWidth * ScanPhotoLayout.delta),
 				(int) (ScreenConfig.screenHeight * ScanPhotoLayout.delta));
-		videoViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		videoViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		RelativeLayout nowVideoLayout = new RelativeLayout(this);
 		scan.addView(nowVideoLayout, videoViewParams);
 		// Throws on an empty list, since nextInt(0) is not allowed.
@@ -227,7 +227,7 @@ public class TryYourLuckActivity extends Activity {
 		RelativeLayout.LayoutParams baseViewParams = new RelativeLayout.LayoutParams(
 				(int) (ScreenConfig.screenWidth * ScanPhotoLayout.delta),
 				LayoutParams.WRAP_CONTENT);
-		baseViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		baseViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		baseViewParams.setMargins(0, 0, 0, (int) (100 * ScreenConfig.density + 0.5f));
 
 		EgretGameView egretGameView = new EgretGameView(this, model);
@@ -239,7 +239,7 @@ public class TryYourLuckActivity extends Activity {
 		RelativeLayout.LayoutParams videoViewParams = new RelativeLayout.LayoutParams(
 				(int) (ScreenConfig.screenWidth * ScanPhotoLayout.delta),
 				(int) (ScreenConfig.screenHeight * ScanPhotoLayout.delta));
-		videoViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		videoViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		RelativeLayout nowVideoLayout = new RelativeLayout(this);
 		scan.addView(nowVideoLayout, videoViewParams);
 		// Same as the game view: an empty list throws.
@@ -247,7 +247,7 @@ public class TryYourLuckActivity extends Activity {
 		RelativeLayout.LayoutParams baseViewParams = new RelativeLayout.LayoutParams(
 				(int) (ScreenConfig.screenWidth * ScanPhotoLayout.delta),
 				LayoutParams.WRAP_CONTENT);
-		baseViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		baseViewParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		baseViewParams.setMargins(0, 0, 0, (int) (100 * ScreenConfig.density + 0.5f));
 
 		ToutiaoNewsView toutiaoNewsView = new ToutiaoNewsView(this, model);

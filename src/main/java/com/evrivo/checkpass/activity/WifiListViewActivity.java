@@ -156,14 +156,13 @@ public class WifiListViewActivity extends Activity implements
 					if(WiFiCheckPassApp.imm.isActive()){
 						WiFiCheckPassApp.imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 					}
-					// 0 is View.VISIBLE and 8 is View.GONE. The radio buttons live in the list
-					// header, and search mode removes that header, so closing search must put it
-					// back.
-					if (layoutSearch.getVisibility() == 0) {
+					// The radio buttons live in the list header, and search mode removes that
+					// header, so closing search must put it back.
+					if (layoutSearch.getVisibility() == View.VISIBLE) {
 						lv.addHeaderView(view);
 						etSearchWifi.setText("");
-						layoutSearch.setVisibility(8);
-						viewLine.setVisibility(8);
+						layoutSearch.setVisibility(View.GONE);
+						viewLine.setVisibility(View.GONE);
 					}
 					// firstLoad forces NO_ROOT and rootResult == 1 forces ROOT. The adapter switches to
 					// "copy" mode only for ROOT or ROOT_BUT_UNSUPPORT.
@@ -189,11 +188,11 @@ public class WifiListViewActivity extends Activity implements
 					if(WiFiCheckPassApp.imm.isActive()){
 						WiFiCheckPassApp.imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 					}
-					if (layoutSearch.getVisibility() == 0) {
+					if (layoutSearch.getVisibility() == View.VISIBLE) {
 						lv.addHeaderView(view);
 						etSearchWifi.setText("");
-						layoutSearch.setVisibility(8);
-						viewLine.setVisibility(8);
+						layoutSearch.setVisibility(View.GONE);
+						viewLine.setVisibility(View.GONE);
 					}
 					handler.sendEmptyMessage(WIFI_NEARBY);
 				}
@@ -476,7 +475,7 @@ public class WifiListViewActivity extends Activity implements
 				R.layout.wifi_list_view_header, null);
 		rbtnSave = (RadioButton) view.findViewById(R.id.rbtn_save);
 		rbtnNearby = (RadioButton) view.findViewById(R.id.rbtn_nearby);
-		viewHeaderLine = (View) view.findViewById(R.id.view);
+		viewHeaderLine = view.findViewById(R.id.view);
 
 		wifiListFooter = LayoutInflater.from(WifiListViewActivity.this)
 				.inflate(R.layout.wifi_list_view_footer, null);

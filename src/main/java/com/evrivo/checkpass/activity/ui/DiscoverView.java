@@ -64,16 +64,16 @@ public class DiscoverView extends RelativeLayout {
 	 */
 	private void bindListener() {
 		
-		discoverLuck.setOnClickListener(listenre);
-		discoverGame.setOnClickListener(listenre);
-		discoverBox.setOnClickListener(listenre);
-		discoverNews.setOnClickListener(listenre);
+		discoverLuck.setOnClickListener(listener);
+		discoverGame.setOnClickListener(listener);
+		discoverBox.setOnClickListener(listener);
+		discoverNews.setOnClickListener(listener);
 	}
     
     /**
      * 入口点击监听器
      */
-    private EntryClickListener listenre = new EntryClickListener(this);
+    private EntryClickListener listener = new EntryClickListener(this);
     
     /**
      * 处理广告数据

@@ -2,6 +2,7 @@ package com.evrivo.checkpass.activity.ui;
 
 import android.content.Context;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -45,7 +46,7 @@ public class ToutiaoNewsView extends RelativeLayout {
 		@Override
 		public void onClick(View v) {
 			int[] XY;
-			if (VERSION.SDK_INT >= 12) {
+			if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB_MR1) {
 				XY = new int[2];
 				ToutiaoNewsView.this.getLocationOnScreen(XY);
 			} else {

@@ -22,9 +22,8 @@ public class TryLuckErrorView extends RelativeLayout{
 		setBackgroundColor(Color.WHITE);
 		TextView textView = new TextView(context);
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE, the value used for rules that take no anchor.
-		params.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
-		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
+		params.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 		// Converts dp to px, rounded: density 2 gives 60*2+0.5, which is 120 px.
 		params.setMargins(0, 0, 0, (int) (60 * ScreenConfig.density + 0.5f));
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,14);
@@ -36,7 +35,7 @@ public class TryLuckErrorView extends RelativeLayout{
 		View view = new View(getContext());
 		view.setBackgroundResource(R.drawable.qrcode_warning_1);
 		LayoutParams params1 = new LayoutParams((int) (100 * ScreenConfig.density + 0.5f),(int) (100 * ScreenConfig.density + 0.5f));
-		params1.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+		params1.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);
 		params1.setMargins(0, (int) (50 * ScreenConfig.density + 0.5f), 0,(int) (20 * ScreenConfig.density + 0.5f));
 		addView(view,params1);
 		
